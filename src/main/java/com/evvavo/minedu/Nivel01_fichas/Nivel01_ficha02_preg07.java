@@ -27,7 +27,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evvavo.minedu.Database.ListSQLiteHelper;
-import com.evvavo.minedu.Image2Array;
 import com.evvavo.minedu.Preferencias;
 import com.evvavo.minedu.R;
 
@@ -274,7 +273,7 @@ public class Nivel01_ficha02_preg07 extends Fragment {
         if(cursor.moveToFirst())
         {
             if(imagenSelect==1)
-                encodeString= Base64.encodeToString(Image2Array.ImageViewToByte(fotoImagen3), Base64.DEFAULT);
+                encodeString= Base64.encodeToString(Nivel01_ficha01_preg02.imageViewToByte(fotoImagen3), Base64.DEFAULT);
             db.execSQL("update ficha02_ivciclo_resp " +
                     "set atrapo_tramp=?,puede_atrapar=? " +
                     "where id_trampa=?",

@@ -97,7 +97,7 @@ public class IV_Nivel02_ficha05_intro extends Fragment {
     private void CargarTextoIdioma(){
         Preferencias preferencias = new Preferencias(getActivity().getBaseContext());
 
-        int idiomapref=preferencias.getIDIOMA();
+        String idiomapref=preferencias.getIDIOMA();
 
         ListSQLiteHelper admin = new ListSQLiteHelper(getActivity(), "administracion", null, 1);
         SQLiteDatabase bd = admin.getWritableDatabase();
