@@ -17,5 +17,7 @@ INSERT INTO v_niveles_text_idioma (num_planeta, nom_nivel, num_nivel, id_idioma)
 INSERT INTO activity_texto_idioma VALUES
  (1, 1, '¡Bienvenido! Aprenderemos juntos los saberes de nuestra comunidad.', '¡Bienvenido! Aprenderemos juntos los saberes de nuestra comunidad.'),
  (1, 2, 'Welcome! Together we will learn the knowledge of our community.', '¡Bienvenido! Aprenderemos juntos los saberes de nuestra comunidad.'),
+ (2, 1, 'Nivel 1: conoce los tejidos y las trampas que usan en tu comunidad.', 'Nivel 1: conoce los tejidos y las trampas que usan en tu comunidad.'),
+ (2, 2, 'Level 1: learn about the weavings and traps used in your community.', 'Nivel 1: conoce los tejidos y las trampas que usan en tu comunidad.'),
  (3, 1, '¡Felicitaciones! Terminaste el nivel 1 y ganaste una estrella.', '¡Felicitaciones! Terminaste el nivel 1 y ganaste una estrella.'),
  (3, 2, 'Congratulations! You finished level 1 and won a star.', '¡Felicitaciones! Terminaste el nivel 1 y ganaste una estrella.');
