@@ -568,7 +568,8 @@ CREATE TABLE vciclo_niv01_ficha02_text (
     p07_texto1   TEXT,
     p08_texto1   TEXT,
     p08_texto2   TEXT,
-    p09_texto1   TEXT
+    p09_texto1   TEXT,
+    p10_texto1   TEXT
 );
 
 CREATE TABLE vciclo_niv01_ficha02_resp (
@@ -587,7 +588,8 @@ CREATE TABLE vciclo_niv01_ficha02_resp (
     otros_animalesV     TEXT,
     imgamen_otroanimalV TEXT,
     explica_fracasoV    TEXT,
-    id_alumno           INTEGER
+    id_alumno           INTEGER,
+    comen_ficha2V       TEXT
 );
 
 CREATE TABLE vciclo_niv02_ficha01_mapeo_text (
@@ -799,10 +801,10 @@ CREATE TABLE vciclo_niv02_ficha06_seres_text (
     p02_texto1  TEXT,
     p02_texto2  TEXT,
     p02_texto3  TEXT,
-    texto_10    TEXT,
-    texto_11    TEXT,
-    texto_12    TEXT,
-    texto_13    TEXT,
+    p03_texto1  TEXT,
+    p03_texto2  TEXT,
+    p04_texto1  TEXT,
+    p05_texto1  TEXT,
     p06_texto1  TEXT,
     p07_texto1  TEXT,
     p07_texto2  TEXT
@@ -814,9 +816,9 @@ CREATE TABLE vciclo_niv02_ficha06_seres_resp (
     peces_animales_casi_encuentran TEXT,
     animales_no_ecuentran_ficha06  TEXT,
     razones_animales_ficha06       TEXT,
-    resp_col5                      TEXT,
-    resp_col6                      TEXT,
-    resp_col7                      TEXT,
+    img_relato_mayores_ficha06     TEXT,
+    comporta_animal_ficha06        TEXT,
+    opinion_mayores_ficha06        TEXT,
     relato_descrip_amazonia_abuelo TEXT,
     img_relato_amazonia_abuelo     TEXT,
     lo_aprendido_ni02_fich06       TEXT,
