@@ -20,4 +20,6 @@ INSERT INTO activity_texto_idioma VALUES
  (2, 1, 'Nivel 1: conoce los tejidos y las trampas que usan en tu comunidad.', 'Nivel 1: conoce los tejidos y las trampas que usan en tu comunidad.'),
  (2, 2, 'Level 1: learn about the weavings and traps used in your community.', 'Nivel 1: conoce los tejidos y las trampas que usan en tu comunidad.'),
  (3, 1, '¡Felicitaciones! Terminaste el nivel 1 y ganaste una estrella.', '¡Felicitaciones! Terminaste el nivel 1 y ganaste una estrella.'),
- (3, 2, 'Congratulations! You finished level 1 and won a star.', '¡Felicitaciones! Terminaste el nivel 1 y ganaste una estrella.');
+ (3, 2, 'Congratulations! You finished level 1 and won a star.', '¡Felicitaciones! Terminaste el nivel 1 y ganaste una estrella.'),
+ (4, 1, '¡Muy bien! Terminaste esta ficha. Sigue con la próxima.', '¡Muy bien! Terminaste esta ficha. Sigue con la próxima.'),
+ (4, 2, 'Well done! You finished this worksheet. Go on to the next one.', '¡Muy bien! Terminaste esta ficha. Sigue con la próxima.');
