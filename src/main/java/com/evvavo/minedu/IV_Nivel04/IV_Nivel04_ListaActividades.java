@@ -1,21 +1,99 @@
 package com.evvavo.minedu.IV_Nivel04;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evvavo.minedu.Niveles;
 import com.evvavo.minedu.R;
 
 /**
- * Unlike IV_Nivel03_ListaActividades, this screen only inflates its layout: no buttons are wired
- * and no text or progress is read.
+ * Level 4 activity menu with seven activity buttons and a back button, as in
+ * IV_Nivel03_ListaActividades; every handled click leaves this screen for its target. No text or
+ * progress is read.
  */
-public class IV_Nivel04_ListaActividades extends AppCompatActivity {
+public class IV_Nivel04_ListaActividades extends AppCompatActivity implements View.OnClickListener {
+
+    Button btnIV_Niv04_Atras, btnIV_Niv04_act01, btnIV_Niv04_act02, btnIV_Niv04_act03, btnIV_Niv04_act04, btnIV_Niv04_act05, btnIV_Niv04_act06, btnIV_Niv04_act07;
+    Intent intent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_i_v__nivel04__lista_actividades);
+
+        btnIV_Niv04_Atras = (Button) findViewById(R.id.btnIV_Niv04_Atras);
+        btnIV_Niv04_act01 = (Button) findViewById(R.id.btnIV_Niv04_act01);
+        btnIV_Niv04_act02 = (Button) findViewById(R.id.btnIV_Niv04_act02);
+        btnIV_Niv04_act03 = (Button) findViewById(R.id.btnIV_Niv04_act03);
+        btnIV_Niv04_act04 = (Button) findViewById(R.id.btnIV_Niv04_act04);
+        btnIV_Niv04_act05 = (Button) findViewById(R.id.btnIV_Niv04_act05);
+        btnIV_Niv04_act06 = (Button) findViewById(R.id.btnIV_Niv04_act06);
+        btnIV_Niv04_act07 = (Button) findViewById(R.id.btnIV_Niv04_act07);
+
+        btnIV_Niv04_Atras.setOnClickListener(this);
+        btnIV_Niv04_act01.setOnClickListener(this);
+        btnIV_Niv04_act02.setOnClickListener(this);
+        btnIV_Niv04_act03.setOnClickListener(this);
+        btnIV_Niv04_act04.setOnClickListener(this);
+        btnIV_Niv04_act05.setOnClickListener(this);
+        btnIV_Niv04_act06.setOnClickListener(this);
+        btnIV_Niv04_act07.setOnClickListener(this);
     }
 
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnIV_Niv04_Atras:
+                intent = new Intent(this, Niveles.class);
+                startActivity(intent);
+                finish();
+                break;
+
+            case R.id.btnIV_Niv04_act01:
+                intent = new Intent(this, IV_Nivel04_Actividad01.class);
+                startActivity(intent);
+                finish();
+                break;
+
+            case R.id.btnIV_Niv04_act02:
+                intent = new Intent(this, IV_Nivel04_Actividad02.class);
+                startActivity(intent);
+                finish();
+                break;
+
+            case R.id.btnIV_Niv04_act03:
+                intent = new Intent(this, IV_Nivel04_Actividad03.class);
+                startActivity(intent);
+                finish();
+                break;
+
+            case R.id.btnIV_Niv04_act04:
+                intent = new Intent(this, IV_Nivel04_Actividad04.class);
+                startActivity(intent);
+                finish();
+                break;
+
+            case R.id.btnIV_Niv04_act05:
+                intent = new Intent(this, IV_Nivel04_Actividad05.class);
+                startActivity(intent);
+                finish();
+                break;
+
+            case R.id.btnIV_Niv04_act06:
+                intent = new Intent(this, IV_Nivel04_Actividad06.class);
+                startActivity(intent);
+                finish();
+                break;
+
+            case R.id.btnIV_Niv04_act07:
+                intent = new Intent(this, IV_Nivel04_Actividad07.class);
+                startActivity(intent);
+                finish();
+                break;
+        }
+    }
 }

@@ -1,0 +1,71 @@
+package com.evvavo.minedu.Planetas;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.evvavo.minedu.Database.ListSQLiteHelper;
+import com.evvavo.minedu.IV_Nivel04.IV_Nivel04_ListaActividades;
+import com.evvavo.minedu.Preferencias;
+import com.evvavo.minedu.R;
+
+/**
+ * Planet card for level 4: the level number and name in the chosen language and a button to the
+ * level's activity list. No worksheet of this level sets a flag, so there is no rating.
+ */
+public class Planeta04 extends Fragment {
+    ImageButton btn_IVPlaneta04;
+    TextView tv_NumPlaneta4;
+    TextView tv_NomTemaPlanet4;
+
+    public Planeta04() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_planeta04, container, false);
+
+        tv_NumPlaneta4 = (TextView) v.findViewById(R.id.tv_NumPlaneta4);
+        tv_NomTemaPlanet4 = (TextView) v.findViewById(R.id.tv_NomTemaPlanet4);
+        btn_IVPlaneta04 = (ImageButton) v.findViewById(R.id.btn_IVPlaneta04);
+
+        btn_IVPlaneta04.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity().getApplicationContext(), IV_Nivel04_ListaActividades.class);
+                startActivity(intent);
+                getActivity().finish();
+            }
+        });
+
+        CargarTextoNombres();
+
+        return v;
+    }
+
+    private void CargarTextoNombres() {
+        Preferencias preferencias = new Preferencias(getActivity().getBaseContext());
+        String PreferenciaIDIOMA = preferencias.getIDIOMA();
+
+        ListSQLiteHelper conn = new ListSQLiteHelper(getActivity(), "administracion", null, 1);
+        SQLiteDatabase db = conn.getWritableDatabase();
+        Cursor c = db.rawQuery("SELECT * FROM  niveles_text_idioma where id_idioma=? AND num_nivel='4'", new String[]{String.valueOf(PreferenciaIDIOMA)});
+        if (c.moveToFirst()) {
+            tv_NumPlaneta4.setText(c.getString(1));
+            tv_NomTemaPlanet4.setText(c.getString(2));
+        }
+        c.close();
+    }
+
+    public interface OnFragmentInteractionListener {
+    }
+}
