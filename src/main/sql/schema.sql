@@ -825,3 +825,77 @@ CREATE TABLE vciclo_niv02_ficha06_seres_resp (
     id_alumno                      INTEGER,
     estado_niv02_ficha06V          TEXT
 );
+
+CREATE TABLE ivciclo_niv03_ficha_01 (
+    id_texto    INTEGER PRIMARY KEY,
+    ididioma    INTEGER,
+    titulo      TEXT,
+    intro       TEXT,
+    p01_texto1  TEXT,
+    p02_texto1  TEXT,
+    p03_texto1  TEXT,
+    p04_texto1  TEXT,
+    p05_texto1  TEXT,
+    p06_texto1  TEXT,
+    p07_texto1  TEXT,
+    p08_texto1  TEXT,
+    p09_texto1  TEXT,
+    p10_texto1  TEXT,
+    p11_texto1  TEXT,
+    p12_texto1  TEXT,
+    p13_texto1  TEXT
+);
+
+CREATE TABLE ivciclo_niv03_ficha_01_resp (
+    id_resp      INTEGER PRIMARY KEY AUTOINCREMENT,
+    id_alumno    INTEGER,
+    resp_preg01  TEXT,
+    resp_preg02  TEXT,
+    resp_preg03  TEXT,
+    resp_preg04  TEXT,
+    resp_preg05  TEXT,
+    resp_preg06  TEXT,
+    resp_preg07  TEXT,
+    resp_preg08  TEXT,
+    resp_preg09  TEXT,
+    resp_preg10  TEXT,
+    resp_preg11  TEXT,
+    resp_preg12  TEXT,
+    resp_preg13  TEXT
+);
+
+CREATE TABLE ivciclo_niv03_ficha_02 (
+    id_texto    INTEGER PRIMARY KEY,
+    ididioma    INTEGER,
+    titulo      TEXT,
+    intro       TEXT,
+    p01_texto1  TEXT,
+    p02_texto1  TEXT,
+    p03_texto1  TEXT,
+    p04_texto1  TEXT,
+    p05_texto1  TEXT,
+    p06_texto1  TEXT,
+    p07_texto1  TEXT,
+    p08_texto1  TEXT,
+    p09_texto1  TEXT,
+    p10_texto1  TEXT,
+    p11_texto1  TEXT,
+    p12_texto1  TEXT
+);
+
+CREATE TABLE ivciclo_niv03_ficha_02_resp (
+    id_resp      INTEGER PRIMARY KEY AUTOINCREMENT,
+    id_alumno    INTEGER,
+    resp_preg01  TEXT,
+    resp_preg02  TEXT,
+    resp_preg03  TEXT,
+    resp_preg04  TEXT,
+    resp_preg05  TEXT,
+    resp_preg06  TEXT,
+    resp_preg07  TEXT,
+    resp_preg08  TEXT,
+    resp_preg09  TEXT,
+    resp_preg10  TEXT,
+    resp_preg11  TEXT,
+    resp_preg12  TEXT
+);
