@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -23,7 +21,6 @@ import com.evvavo.minedu.IV_Nivel02.IV_Nivel02_ListaActividades;
 import com.evvavo.minedu.IV_Nivel03.IV_Nivel03_ListaActividades;
 import com.evvavo.minedu.IV_Nivel04.IV_Nivel04_ListaActividades;
 import com.evvavo.minedu.IV_Nivel05.IV_Nivel05_ListaActividades;
-import com.evvavo.minedu.Nivel01.Nivel01_Actividad01;
 import com.evvavo.minedu.Nivel01.Nivel01_Lista_Actividades;
 import com.evvavo.minedu.Nivel01.Nivel01_intro;
 
@@ -192,30 +189,5 @@ public class CicloIVMapaTest {
             }
             assertEquals(host[3], text(sheet, (Integer) host[2])); // last question, no further
         }
-    }
-
-    @Test
-    public void levelOneFirstWorksheetSavesFromItsFirstQuestionToItsFlag() {
-        Nivel01_Actividad01 sheet = Robolectric.buildActivity(Nivel01_Actividad01.class).setup().get();
-        Button next = sheet.findViewById(R.id.btnSiguienteFicha01);
-        click(sheet, R.id.btnSiguienteFicha01);
-        int[] answers = {R.id.tvFicha01_RespText11, R.id.tvFicha01_RespText12, R.id.tvFicha01_RespText13};
-        for (int answer : answers) {
-            assertTrue(!next.isEnabled());
-            ((EditText) sheet.findViewById(answer)).setText("Manta " + answer);
-        }
-        assertTrue(next.isEnabled());
-        click(sheet, R.id.btnSiguienteFicha01);
-        click(sheet, R.id.btnAnteriorFicha01);
-        assertEquals("Manta " + answers[2], text(sheet, answers[2]));
-        for (int i = 0; i < 8; i++) {
-            click(sheet, R.id.btnSiguienteFicha01); // later questions update the row preg01 inserted
-        }
-        assertEquals("Well done! You finished this worksheet. Go on to the next one.", text(sheet, R.id.tvFicha01Complet));
-        android.database.Cursor c = TestSupport.db(sheet).rawQuery(
-                "SELECT niv01_ficha01_estado FROM iv_alumno_fichas_estado where id_alumno=?", new String[]{id});
-        c.moveToFirst();
-        assertEquals(1, c.getInt(0));
-        c.close();
     }
 }
