@@ -248,7 +248,7 @@ public class IV_Nivel02_ficha02_preg05 extends Fragment {
         Cursor cursor = db.rawQuery("SELECT * FROM  ivciclo_niv02_ficha_02_espacio_resp where id_alumno='"+id_alumno+"'", null);
         if (cursor.moveToFirst()) {
 
-            String encode = cursor.getString(7);
+            String encode = cursor.getString(9);
 
             // Only re-encode the image when a new one was picked; otherwise keep the stored value
             if (imagenUpdate == 1)

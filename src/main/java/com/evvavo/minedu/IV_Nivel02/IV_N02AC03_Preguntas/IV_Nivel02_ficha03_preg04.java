@@ -127,7 +127,7 @@ public class IV_Nivel02_ficha03_preg04 extends Fragment {
         if (fila2.moveToFirst()) {
             // Only the student's first row is read. With no row the field stays empty and Next
             // stays disabled.
-            etIV_Niv02_fic03_resp41.setText(fila2.getString(9));
+            etIV_Niv02_fic03_resp41.setText(fila2.getString(11));
         }
         fila2.close();
     }
