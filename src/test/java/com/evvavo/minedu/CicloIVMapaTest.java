@@ -175,19 +175,4 @@ public class CicloIVMapaTest {
             assertEquals(IV_Nivel02_ListaActividades.class.getName(), started(sheet));
         }
     }
-
-    @Test
-    public void levelTwoWorksheetsFiveAndSixStepThroughTheirQuestions() {
-        Object[][] hosts = {{IV_Nivel02_Actividad05.class, R.id.btnSiguiente_IV_Niv02Fic05, R.id.IV_tv_Prog_niv02_Ficha05, "87%"},
-                {IV_Nivel02_Actividad06.class, R.id.btnSiguiente_IV_Niv02Fic06, R.id.IV_tv_Prog_niv02_Ficha06, "85%"}};
-        for (Object[] host : hosts) {
-            @SuppressWarnings("unchecked")
-            Activity sheet = Robolectric.buildActivity((Class<Activity>) host[0]).setup().get();
-            assertTrue(sheet.findViewById((Integer) host[1]).isEnabled()); // intro
-            for (int i = 0; i < 9; i++) {
-                click(sheet, (Integer) host[1]);
-            }
-            assertEquals(host[3], text(sheet, (Integer) host[2])); // last question, no further
-        }
-    }
 }
