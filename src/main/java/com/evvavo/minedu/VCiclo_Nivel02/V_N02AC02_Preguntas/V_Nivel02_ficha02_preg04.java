@@ -196,7 +196,7 @@ public class V_Nivel02_ficha02_preg04 extends Fragment {
         // Only an existing row for the student is updated. If there is no row, nothing is written
         // and no row is created.
         if (rws.moveToFirst()){
-            String checkBase64=rws.getString(7);
+            String checkBase64=rws.getString(9);
             // Only re-encode the image when a new one was picked; otherwise keep the stored one
             if(imagenSelect==1 & imagenUpdate==1) {
                 encodeString = Base64.encodeToString(imageViewToByte(imgVNiv02_fic02_pg04), Base64.DEFAULT);
