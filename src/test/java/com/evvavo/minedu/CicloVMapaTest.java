@@ -64,9 +64,10 @@ public class CicloVMapaTest {
 
     @Test
     public void mapShowsEachPlanetWithStarsProgressAndMovesBetweenThem() {
-        TestSupport.db(ctx).execSQL("UPDATE v_alumno_fichas_estado SET niv01_ficha02_estado=1, niv02_ficha01_estado=1, niv02_ficha06_estado=1 WHERE id_alumno=?", new Object[]{alumno});
+        TestSupport.db(ctx).execSQL("UPDATE v_alumno_fichas_estado SET niv01_ficha02_estado=1, niv02_ficha01_estado=1, niv02_ficha02_estado=1,"
+                + " niv02_ficha03_estado=1, niv02_ficha04_estado=1, niv02_ficha05_estado=1, niv02_ficha06_estado=1 WHERE id_alumno=?", new Object[]{alumno});
         V_ciclo_niveles map = start(V_ciclo_niveles.class);
-        assertEquals("9%", text(map, "V_tv_ProgresoGeneral")); // 3 of 32
+        assertEquals("21%", text(map, "V_tv_ProgresoGeneral")); // 7 of 32
         String[][] planets = {{"Planet 1", "Knowledge of my community", "V_tv_NomTemaPlanet1"},
                 {"Planet 2", "Our territory", "V_tv_Planeta_NomNivel2"}, {"Planet 3", "Life in the community", "V_tv_NomTemaPlanet3"},
                 {"Planet 4", "Our health", "V_tv_Planeta_NomNivel4"}, {"Planet 5", "We care for the future", "V_tv_Planeta_NomNivel5"}};
@@ -80,9 +81,13 @@ public class CicloVMapaTest {
         click(map, "V_btnAnteriorNivel");
         click(map, "V_btnAnteriorNivel");
         click(map, "V_btnAnteriorNivel");
-        assertEquals(2f, ((RatingBar) view(map, "V_ratingBarNIv02")).getRating(), 0f);
+        RatingBar planet2 = (RatingBar) view(map, "V_ratingBarNIv02");
+        assertEquals(6, planet2.getNumStars());
+        assertEquals(6f, planet2.getRating(), 0f);
         click(map, "V_btnAnteriorNivel");
-        assertEquals(1f, ((RatingBar) view(map, "V_ratingBar")).getRating(), 0f);
+        RatingBar planet1 = (RatingBar) view(map, "V_ratingBar");
+        assertEquals(2, planet1.getNumStars());
+        assertEquals(1f, planet1.getRating(), 0f);
     }
 
     @Test

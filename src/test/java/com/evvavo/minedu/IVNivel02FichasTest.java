@@ -65,32 +65,32 @@ public class IVNivel02FichasTest {
 
     @Test
     public void ficha01MapaDelTerritorio() throws Exception {
-        worksheet(1, "10000000", 100);
+        worksheet(1, "10000000");
     }
 
     @Test
     public void ficha02NombresDeLugares() throws Exception {
-        worksheet(2, "1000000", 100);
+        worksheet(2, "1000000");
     }
 
     @Test
     public void ficha03SeresDelTerritorio() throws Exception {
-        worksheet(3, "10000000", 100);
+        worksheet(3, "10000000");
     }
 
     @Test
     public void ficha04Purma() throws Exception {
-        worksheet(4, "10000000", 100);
+        worksheet(4, "10000000");
     }
 
     @Test
     public void ficha05Animales() throws Exception {
-        worksheet(5, "100000000", 87);
+        worksheet(5, "100000000");
     }
 
     @Test
     public void ficha06Peces() throws Exception {
-        worksheet(6, "10000000", 85);
+        worksheet(6, "10000000");
     }
 
     /** Next follows every answer of a step: a part answer, or a cleared field, keeps it disabled. */
@@ -128,11 +128,10 @@ public class IVNivel02FichasTest {
      * by Home; the flag shows in the list and on planet 2. Reopened in English, every step has its
      * answer back, and no answer sits in two columns.
      */
-    private void worksheet(int n, String expect, int percent) throws Exception {
+    private void worksheet(int n, String expect) throws Exception {
         ActivityController<? extends Activity> host = open(n);
         walk(host.get(), n, expect, true);
         completion(host.get(), n);
-        assertEquals(percent + "%", ((TextView) find(host.get(), "IV_tv_Prog_niv02_Ficha0" + n)).getText().toString());
         Activity list = leave(host, n);
         assertEquals(1, flags().getInt(2 + n));
         assertEquals(R.drawable.animate_btnnull, drawable(find(list, "btnIV_Niv02_act0" + n)));
@@ -159,15 +158,15 @@ public class IVNivel02FichasTest {
         }
     }
 
-    /** Worksheets 1 to 4 end on a completion step (activity text 4) with Next gone. */
+    /** Every worksheet ends on the level's completion page (activity text 4) at 100%, with Previous and Next gone. */
     private void completion(Activity a, int n) {
-        if (n <= 4) {
-            Cursor fin = TestSupport.db(app).rawQuery("SELECT texto FROM activity_texto_idioma WHERE idactivity=4 AND id_idioma=?",
-                    new String[]{new Preferencias(app).getIDIOMA()});
-            fin.moveToFirst();
-            assertEquals(fin.getString(0), ((TextView) find(a, "tvIV_Niv02_fic0" + n + "_complet")).getText().toString());
-            assertEquals(View.GONE, find(a, "btnSiguiente_IV_Niv02Fic0" + n).getVisibility());
-        }
+        Cursor fin = TestSupport.db(app).rawQuery("SELECT texto FROM activity_texto_idioma WHERE idactivity=4 AND id_idioma=?",
+                new String[]{new Preferencias(app).getIDIOMA()});
+        fin.moveToFirst();
+        assertEquals(fin.getString(0), ((TextView) find(a, "tvIV_Niv02_fic0" + (n <= 4 ? n : 1) + "_complet")).getText().toString());
+        assertEquals(View.GONE, find(a, "btnAnterior_IV_Niv02Fic0" + n).getVisibility());
+        assertEquals(View.GONE, find(a, "btnSiguiente_IV_Niv02Fic0" + n).getVisibility());
+        assertEquals("100%", ((TextView) find(a, "IV_tv_Prog_niv02_Ficha0" + n)).getText().toString());
     }
 
     /** The list started as the app does, then the worksheet its button opens. */

@@ -47,9 +47,9 @@ public class VNivel02FichasTest {
         TestSupport.signIn(ctx, "V", "1");
     }
 
-    @Test public void ficha01() throws Exception { ficha(1, "ficha01_mapeo", 7); }
-    @Test public void ficha02() throws Exception { ficha(2, "ficha02_espacio", 7); }
-    @Test public void ficha03() throws Exception { ficha(3, "ficha03_ecosis", 8); }
+    @Test public void ficha01() throws Exception { ficha(1, "ficha01_mapeo", 8); }
+    @Test public void ficha02() throws Exception { ficha(2, "ficha02_espacio", 8); }
+    @Test public void ficha03() throws Exception { ficha(3, "ficha03_ecosis", 9); }
     @Test public void ficha04() throws Exception { ficha(4, "ficha04_monte", 11); }
     @Test public void ficha05() throws Exception { ficha(5, "ficha05_animales", 9); }
     @Test public void ficha06() throws Exception { ficha(6, "ficha06_seres", 9); }
@@ -100,7 +100,7 @@ public class VNivel02FichasTest {
     /** Ficha 2 question 4 shown again without a new pick keeps its picture, not question 3's. */
     @Test
     public void aStepShownAgainKeepsItsOwnPicture() throws Exception {
-        walk(open(lista(newMap(), 0, 0), 2), 2, "ficha02_espacio", 7, true);
+        walk(open(lista(newMap(), 0, 0), 2), 2, "ficha02_espacio", 8, true);
         leave(2);
         String propia = respuesta("img2_descrip");
         TestSupport.db(ctx).execSQL("update vciclo_niv02_ficha02_espacio_resp set img1_descrip='b3RyYQ=='");
@@ -152,6 +152,7 @@ public class VNivel02FichasTest {
     /**
      * Steps through a worksheet with Next: each step shows texts of the chosen language and the
      * progress the host computes; Next waits for the answers (new) or they come back (reopened).
+     * The last step is the level's completion page, at 100% with Previous and Next gone.
      */
     private void walk(AppCompatActivity host, int n, String tabla, int pasos, boolean nuevo) throws Exception {
         String idioma = new Preferencias(ctx).getIDIOMA();
@@ -196,6 +197,9 @@ public class VNivel02FichasTest {
             }
             if (actual(host) == f) {
                 assertEquals(pasos, paso);
+                assertEquals(fila("SELECT texto FROM activity_texto_idioma where idactivity=4 and id_idioma=?", idioma),
+                        ((TextView) host.findViewById(id("V_tvNiv02Ficha0" + Math.max(n, 4) + "Complet"))).getText() + "\n");
+                assertEquals(View.GONE, host.findViewById(id("btnAnterior_V_Niv02Fic0" + n)).getVisibility());
                 return;
             }
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.evvavo.minedu.IV_Nivel02.IV_N02AC01_Preguntas.IV_Nivel02_ficha01_complet;
 import com.evvavo.minedu.IV_Nivel02.IV_N02AC05_Preguntas.IV_Nivel02_ficha05_intro;
 import com.evvavo.minedu.IV_Nivel02.IV_N02AC05_Preguntas.IV_Nivel02_ficha05_preg01_01;
 import com.evvavo.minedu.IV_Nivel02.IV_N02AC05_Preguntas.IV_Nivel02_ficha05_preg01_02;
@@ -25,9 +26,10 @@ import com.evvavo.minedu.R;
 
 /**
  * Worksheet 5 of level 2: step 1 is the intro, steps 2 and 3 are the two parts of question 1 and
- * steps 4 to 9 are questions 2 to 7; the last one sets the worksheet's flag.
+ * steps 4 to 9 are questions 2 to 7; the last one sets the worksheet's flag. Step 10 is the
+ * level's completion page, where only Inicio stays.
  */
-public class IV_Nivel02_Actividad05 extends AppCompatActivity implements View.OnClickListener,IV_Nivel02_ficha05_intro.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg01_01.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg01_02.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg02.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg03.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg04.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg05.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg06.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg07.OnFragmentInteractionListener{
+public class IV_Nivel02_Actividad05 extends AppCompatActivity implements View.OnClickListener,IV_Nivel02_ficha05_intro.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg01_01.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg01_02.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg02.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg03.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg04.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg05.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg06.OnFragmentInteractionListener,IV_Nivel02_ficha05_preg07.OnFragmentInteractionListener,IV_Nivel02_ficha01_complet.OnFragmentInteractionListener{
 
     FrameLayout IV_fragmento_NIV02_ficha05;
     int numFragment=0;
@@ -71,7 +73,7 @@ public class IV_Nivel02_Actividad05 extends AppCompatActivity implements View.On
                     setFragment(--numFragment);
                 break;
             case R.id.btnSiguiente_IV_Niv02Fic05:
-                if(numFragment<9)
+                if(numFragment<10)
                     setFragment(++numFragment);
                 break;
         }
@@ -126,6 +128,13 @@ public class IV_Nivel02_Actividad05 extends AppCompatActivity implements View.On
                 frgt.replace(R.id.IV_fragmento_NIV02_ficha05,new IV_Nivel02_ficha05_preg07());
                 frgt.commit();
                 V_CalcularProgreso(7);
+                break;
+            case 10:
+                frgt.replace(R.id.IV_fragmento_NIV02_ficha05,new IV_Nivel02_ficha01_complet());
+                frgt.commit();
+                btnAnterior_IV_Niv02Fic05.setVisibility(View.GONE);
+                btnSiguiente_IV_Niv02Fic05.setVisibility(View.GONE);
+                V_CalcularProgreso(8);
                 break;
         }
     }

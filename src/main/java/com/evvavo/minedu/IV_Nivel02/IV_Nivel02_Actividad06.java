@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.evvavo.minedu.IV_Nivel02.IV_N02AC01_Preguntas.IV_Nivel02_ficha01_complet;
 import com.evvavo.minedu.IV_Nivel02.IV_N02AC06_Preguntas.IV_Nivel02_ficha06_intro;
 import com.evvavo.minedu.IV_Nivel02.IV_N02AC06_Preguntas.IV_Nivel02_ficha06_preg01;
 import com.evvavo.minedu.IV_Nivel02.IV_N02AC06_Preguntas.IV_Nivel02_ficha06_preg02;
@@ -24,9 +25,9 @@ import com.evvavo.minedu.R;
 
 /**
  * Worksheet 6 of level 2: step 1 is the intro and steps 2 to 8 are questions 1 to 7; the last one
- * sets the worksheet's flag.
+ * sets the worksheet's flag. Step 9 is the level's completion page, where only Inicio stays.
  */
-public class IV_Nivel02_Actividad06 extends AppCompatActivity implements View.OnClickListener,IV_Nivel02_ficha06_intro.OnFragmentInteractionListener,IV_Nivel02_ficha06_preg01.OnFragmentInteractionListener,IV_Nivel02_ficha06_preg02.OnFragmentInteractionListener,IV_Nivel02_ficha06_preg03.OnFragmentInteractionListener,IV_Nivel02_ficha06_preg04.OnFragmentInteractionListener,IV_Nivel02_ficha06_preg05.OnFragmentInteractionListener,IV_Nivel02_ficha06_preg06.OnFragmentInteractionListener,IV_Nivel02_ficha06_preg07.OnFragmentInteractionListener{
+public class IV_Nivel02_Actividad06 extends AppCompatActivity implements View.OnClickListener,IV_Nivel02_ficha06_intro.OnFragmentInteractionListener,IV_Nivel02_ficha06_preg01.OnFragmentInteractionListener,IV_Nivel02_ficha06_preg02.OnFragmentInteractionListener,IV_Nivel02_ficha06_preg03.OnFragmentInteractionListener,IV_Nivel02_ficha06_preg04.OnFragmentInteractionListener,IV_Nivel02_ficha06_preg05.OnFragmentInteractionListener,IV_Nivel02_ficha06_preg06.OnFragmentInteractionListener,IV_Nivel02_ficha06_preg07.OnFragmentInteractionListener,IV_Nivel02_ficha01_complet.OnFragmentInteractionListener{
 
     FrameLayout IV_fragmento_NIV02_ficha06;
     int numFragment=0;
@@ -70,7 +71,7 @@ public class IV_Nivel02_Actividad06 extends AppCompatActivity implements View.On
                     setFragment(--numFragment);
                 break;
             case R.id.btnSiguiente_IV_Niv02Fic06:
-                if(numFragment<8)
+                if(numFragment<9)
                     setFragment(++numFragment);
                 break;
         }
@@ -120,6 +121,13 @@ public class IV_Nivel02_Actividad06 extends AppCompatActivity implements View.On
                 frgt.replace(R.id.IV_fragmento_NIV02_ficha06,new IV_Nivel02_ficha06_preg07());
                 frgt.commit();
                 V_CalcularProgreso(6);
+                break;
+            case 9:
+                frgt.replace(R.id.IV_fragmento_NIV02_ficha06,new IV_Nivel02_ficha01_complet());
+                frgt.commit();
+                btnAnterior_IV_Niv02Fic06.setVisibility(View.GONE);
+                btnSiguiente_IV_Niv02Fic06.setVisibility(View.GONE);
+                V_CalcularProgreso(7);
                 break;
         }
     }

@@ -20,10 +20,11 @@ import com.evvavo.minedu.VCiclo_Nivel02.V_N02AC01_Preguntas.V_Nivel02_ficha01_pr
 import com.evvavo.minedu.VCiclo_Nivel02.V_N02AC01_Preguntas.V_Nivel02_ficha01_preg04;
 import com.evvavo.minedu.VCiclo_Nivel02.V_N02AC01_Preguntas.V_Nivel02_ficha01_preg05;
 import com.evvavo.minedu.VCiclo_Nivel02.V_N02AC01_Preguntas.V_Nivel02_ficha01_preg06;
+import com.evvavo.minedu.VCiclo_Nivel02.V_N02AC04_Preguntas.V_Nivel02_ficha04_complet;
 
 /**
- * Steps through the intro and the 6 questions of this worksheet in one frame layout
- * (numFragment 1 to 7). The last question is the last step: it has no completion screen.
+ * Steps through the intro, the 6 questions of this worksheet and the level's completion page
+ * in one frame layout (numFragment 1 to 8).
  */
 public class V_Nivel02_Actividad01 extends AppCompatActivity implements View.OnClickListener,
         V_Nivel02_ficha01_intro.OnFragmentInteractionListener,
@@ -32,7 +33,8 @@ public class V_Nivel02_Actividad01 extends AppCompatActivity implements View.OnC
         V_Nivel02_ficha01_preg03.OnFragmentInteractionListener,
         V_Nivel02_ficha01_preg04.OnFragmentInteractionListener,
         V_Nivel02_ficha01_preg05.OnFragmentInteractionListener,
-        V_Nivel02_ficha01_preg06.OnFragmentInteractionListener {
+        V_Nivel02_ficha01_preg06.OnFragmentInteractionListener,
+        V_Nivel02_ficha04_complet.OnFragmentInteractionListener {
     FrameLayout V_fragmento_NIV02_ficha01;
     Button btnInicio_V_Niv02Fic01, btnAnterior_V_Niv02Fic01, btnSiguiente_V_Niv02Fic01;
     MediaPlayer mediaPlayer;
@@ -82,7 +84,7 @@ public class V_Nivel02_Actividad01 extends AppCompatActivity implements View.OnC
                 }
                 break;
             case R.id.btnSiguiente_V_Niv02Fic01:
-                if(numFragment < 7){
+                if(numFragment < 8){
                     numFragment++;
                     setFragment(numFragment);
                 }
@@ -130,15 +132,22 @@ public class V_Nivel02_Actividad01 extends AppCompatActivity implements View.OnC
                 transaction.commit();
                 V_CalcularProgreso(5);
                 break;
+            case 8:
+                transaction.replace(R.id.V_fragmento_NIV02_ficha01, new V_Nivel02_ficha04_complet());
+                transaction.commit();
+                btnAnterior_V_Niv02Fic01.setVisibility(View.GONE);
+                btnSiguiente_V_Niv02Fic01.setVisibility(View.GONE);
+                V_CalcularProgreso(6);
+                break;
         }
     }
 
     /**
-     * Index 1 is the second question; the last question (5) gives 100.
+     * Index 1 is the second question; the completion page (6) gives 100.
      */
     private void V_CalcularProgreso(int index){
         int progreso;
-        progreso = ( 100 * index )/5;
+        progreso = ( 100 * index )/6;
         V_Progreso_niv02_Ficha01.setProgress(progreso);
         V_tv_Prog_niv02_Ficha01.setText(String.valueOf(progreso)+"%");
     }

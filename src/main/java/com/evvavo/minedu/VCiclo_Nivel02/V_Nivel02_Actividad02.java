@@ -20,17 +20,19 @@ import com.evvavo.minedu.VCiclo_Nivel02.V_N02AC02_Preguntas.V_Nivel02_ficha02_pr
 import com.evvavo.minedu.VCiclo_Nivel02.V_N02AC02_Preguntas.V_Nivel02_ficha02_preg03_02;
 import com.evvavo.minedu.VCiclo_Nivel02.V_N02AC02_Preguntas.V_Nivel02_ficha02_preg04;
 import com.evvavo.minedu.VCiclo_Nivel02.V_N02AC02_Preguntas.V_Nivel02_ficha02_preg05;
+import com.evvavo.minedu.VCiclo_Nivel02.V_N02AC04_Preguntas.V_Nivel02_ficha04_complet;
 
 /**
- * Steps through the intro and the 6 questions of this worksheet in one frame layout
- * (numFragment 1 to 7). The last question is the last step: it has no completion screen.
+ * Steps through the intro, the 6 questions of this worksheet and the level's completion page
+ * in one frame layout (numFragment 1 to 8).
  */
 public class V_Nivel02_Actividad02 extends AppCompatActivity implements View.OnClickListener,
         V_Nivel02_ficha02_intro.OnFragmentInteractionListener,
         V_Nivel02_ficha02_preg03_01.OnFragmentInteractionListener,
         V_Nivel02_ficha02_preg03_02.OnFragmentInteractionListener,
         V_Nivel02_ficha02_preg04.OnFragmentInteractionListener,
-        V_Nivel02_ficha02_preg05.OnFragmentInteractionListener {
+        V_Nivel02_ficha02_preg05.OnFragmentInteractionListener,
+        V_Nivel02_ficha04_complet.OnFragmentInteractionListener {
     FrameLayout V_fragmento_NIV02_ficha02;
     Button btnInicio_V_Niv02Fic02, btnAnterior_V_Niv02Fic02, btnSiguiente_V_Niv02Fic02;
     MediaPlayer mediaPlayer;
@@ -80,7 +82,7 @@ public class V_Nivel02_Actividad02 extends AppCompatActivity implements View.OnC
                 }
                 break;
             case R.id.btnSiguiente_V_Niv02Fic02:
-                if(numFragment < 7){
+                if(numFragment < 8){
                     numFragment++;
                     setFragment(numFragment);
                 }
@@ -128,15 +130,22 @@ public class V_Nivel02_Actividad02 extends AppCompatActivity implements View.OnC
                 transaction.commit();
                 V_CalcularProgreso(5);
                 break;
+            case 8:
+                transaction.replace(R.id.V_fragmento_NIV02_ficha02, new V_Nivel02_ficha04_complet());
+                transaction.commit();
+                btnAnterior_V_Niv02Fic02.setVisibility(View.GONE);
+                btnSiguiente_V_Niv02Fic02.setVisibility(View.GONE);
+                V_CalcularProgreso(6);
+                break;
         }
     }
 
     /**
-     * Index 1 is the second question; the last question (5) gives 100.
+     * Index 1 is the second question; the completion page (6) gives 100.
      */
     private void V_CalcularProgreso(int index){
         int progreso;
-        progreso = ( 100 * index )/5;
+        progreso = ( 100 * index )/6;
         V_Progreso_niv02_Ficha02.setProgress(progreso);
         V_tv_Prog_niv02_Ficha02.setText(String.valueOf(progreso)+"%");
     }

@@ -21,10 +21,11 @@ import com.evvavo.minedu.VCiclo_Nivel02.V_N02AC03_Preguntas.V_Nivel02_ficha03_pr
 import com.evvavo.minedu.VCiclo_Nivel02.V_N02AC03_Preguntas.V_Nivel02_ficha03_preg05;
 import com.evvavo.minedu.VCiclo_Nivel02.V_N02AC03_Preguntas.V_Nivel02_ficha03_preg06;
 import com.evvavo.minedu.VCiclo_Nivel02.V_N02AC03_Preguntas.V_Nivel02_ficha03_preg07;
+import com.evvavo.minedu.VCiclo_Nivel02.V_N02AC04_Preguntas.V_Nivel02_ficha04_complet;
 
 /**
- * Steps through the intro and the 7 questions of this worksheet in one frame layout
- * (numFragment 1 to 8). The last question is the last step: it has no completion screen.
+ * Steps through the intro, the 7 questions of this worksheet and the level's completion page
+ * in one frame layout (numFragment 1 to 9).
  */
 public class V_Nivel02_Actividad03 extends AppCompatActivity implements View.OnClickListener,
         V_Nivel02_ficha03_intro.OnFragmentInteractionListener,
@@ -34,7 +35,8 @@ public class V_Nivel02_Actividad03 extends AppCompatActivity implements View.OnC
         V_Nivel02_ficha03_preg04.OnFragmentInteractionListener,
         V_Nivel02_ficha03_preg05.OnFragmentInteractionListener,
         V_Nivel02_ficha03_preg06.OnFragmentInteractionListener,
-        V_Nivel02_ficha03_preg07.OnFragmentInteractionListener {
+        V_Nivel02_ficha03_preg07.OnFragmentInteractionListener,
+        V_Nivel02_ficha04_complet.OnFragmentInteractionListener {
     FrameLayout V_fragmento_NIV02_ficha03;
     Button btnInicio_V_Niv02Fic03, btnAnterior_V_Niv02Fic03, btnSiguiente_V_Niv02Fic031;
     MediaPlayer mediaPlayer;
@@ -84,7 +86,7 @@ public class V_Nivel02_Actividad03 extends AppCompatActivity implements View.OnC
                 }
                 break;
             case R.id.btnSiguiente_V_Niv02Fic031:
-                if(numFragment < 8){
+                if(numFragment < 9){
                     numFragment++;
                     setFragment(numFragment);
                 }
@@ -137,15 +139,22 @@ public class V_Nivel02_Actividad03 extends AppCompatActivity implements View.OnC
                 transaction.commit();
                 V_CalcularProgreso(6);
                 break;
+            case 9:
+                transaction.replace(R.id.V_fragmento_NIV02_ficha03, new V_Nivel02_ficha04_complet());
+                transaction.commit();
+                btnAnterior_V_Niv02Fic03.setVisibility(View.GONE);
+                btnSiguiente_V_Niv02Fic031.setVisibility(View.GONE);
+                V_CalcularProgreso(7);
+                break;
         }
     }
 
     /**
-     * Index 1 is the second question; the last question (6) gives 100.
+     * Index 1 is the second question; the completion page (7) gives 100.
      */
     private void V_CalcularProgreso(int index){
         int progreso;
-        progreso = ( 100 * index )/6;
+        progreso = ( 100 * index )/7;
         V_Progreso_niv02_Ficha03.setProgress(progreso);
         V_tv_Prog_niv02_Ficha03.setText(String.valueOf(progreso)+"%");
     }
