@@ -108,6 +108,15 @@ public class Bienvenido extends AppCompatActivity   {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if(mediaPlayer !=null){
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
 
     //texto segun el idioma
     private void CargarTextoIdiomat()
@@ -121,6 +130,7 @@ public class Bienvenido extends AppCompatActivity   {
             tv_Castellano.setText(c.getString(3));
         }
         c.close();
+        conn.close();
     }
 
 
