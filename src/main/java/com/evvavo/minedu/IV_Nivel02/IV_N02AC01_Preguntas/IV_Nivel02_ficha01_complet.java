@@ -83,6 +83,7 @@ public class IV_Nivel02_ficha01_complet extends Fragment {
             tvIV_Niv02_fic01_complet_castellano.setText(cursor.getString(3));
         }
         cursor.close();
+        conn.close();
     }
 
     @Override
