@@ -105,6 +105,7 @@ public class IV_Nivel02_ficha01_intro extends Fragment {
             tvIV_Niv02_fic01_intro.setText(cursor.getString(3));
         }
         cursor.close();
+        db.close();
     }
 
     public interface OnFragmentInteractionListener {
