@@ -28,6 +28,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -134,6 +135,7 @@ public class IV_Nivel02_ficha01_preg01 extends Fragment {
             IV_tvNiv02_fic01_pg1_text2.setText(cursor.getString(5));
         }
         cursor.close();
+        db.close();
     }
     /**
      * Request code that onActivityResult matches to recognise the picker's reply.
@@ -163,8 +165,15 @@ public class IV_Nivel02_ficha01_preg01 extends Fragment {
                     imageStream = getActivity().getContentResolver().openInputStream(selectedImageUri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Bitmap bmp = BitmapFactory.decodeStream(imageStream);
+                try {
+                    if (imageStream != null) { imageStream.close(); }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (bmp == null) return;
                 imgNiv02_fic01_pg01.setImageBitmap(bmp);
                 // imagenSelect means an image is shown. imagenUpdate means it was picked in this
                 // fragment instance. Only the pair triggers a save on pause.
@@ -222,6 +231,7 @@ public class IV_Nivel02_ficha01_preg01 extends Fragment {
             values.put("img_croquis_mapeo",encodeString);
             idRespuestaFicha=db.insert("ivciclo_niv02_ficha_01_mapeo_resp",null,values);
         }
+        cursor.close();
         db.close();
     }
 
@@ -247,6 +257,7 @@ public class IV_Nivel02_ficha01_preg01 extends Fragment {
             if(imagenSelect==1){HabilitarBotones(true);}else{HabilitarBotones(false);}
         }
         cursor.close();
+        db.close();
     }
 
     @Override
