@@ -27,6 +27,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -132,8 +133,17 @@ public class IV_Nivel02_ficha01_preg02 extends Fragment {
                     imageStream = getActivity().getContentResolver().openInputStream(selectedImageUri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Bitmap bmp = BitmapFactory.decodeStream(imageStream);
+                if (imageStream != null) {
+                    try {
+                        imageStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (bmp == null) return;
                 imgNiv02_fic01_pg02.setImageBitmap(bmp);
 
                 // imagenSelect marks that an image is shown. imagenUpdate marks that it came from
@@ -174,6 +184,7 @@ public class IV_Nivel02_ficha01_preg02 extends Fragment {
             IV_tvNiv02_fic01_pg2_text1.setText(cursor.getString(6));
         }
         cursor.close();
+        db.close();
     }
 
     /**
@@ -197,6 +208,7 @@ public class IV_Nivel02_ficha01_preg02 extends Fragment {
             if(imagenSelect==1){HabilitarBotones(true);}else{HabilitarBotones(false);}
         }
         cursor.close();
+        db.close();
     }
     /**
      * Only updates an existing row for the student and never inserts. The row comes from the
@@ -219,6 +231,7 @@ public class IV_Nivel02_ficha01_preg02 extends Fragment {
             }
 
         }
+        cursor.close();
         db.close();
     }
     @Override
