@@ -27,6 +27,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -139,6 +140,15 @@ public class IV_Nivel02_ficha01_preg03 extends Fragment {
                         e.printStackTrace();
                     }
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (bitmap == null)
+                        return;
                     imgNiv02_fic01_pg03.setImageBitmap(bitmap);
                     imagenSelect=1;
                     // Marking the pick as new is what lets onPause store it.
@@ -175,6 +185,7 @@ public class IV_Nivel02_ficha01_preg03 extends Fragment {
             IV_tvNiv02_fic01_pg3_text1.setText(c.getString(7));
         }
         c.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -203,6 +214,7 @@ public class IV_Nivel02_ficha01_preg03 extends Fragment {
                 HabilitarBotones(false);
         }
         cbd.close();
+        db.close();
 
     }
 
@@ -228,6 +240,7 @@ public class IV_Nivel02_ficha01_preg03 extends Fragment {
                 }
             }
         }
+        cbd.close();
         db.close();
 
     }
