@@ -27,6 +27,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -139,6 +140,15 @@ public class IV_Nivel02_ficha01_preg05 extends Fragment {
                         e.printStackTrace();
                     }
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (bitmap == null)
+                        return;
                     imgNiv02_fic01_pg05.setImageBitmap(bitmap);
                     imagenSelect=1;
                     // Flagging the pick as new makes onPause persist it.
@@ -175,6 +185,7 @@ public class IV_Nivel02_ficha01_preg05 extends Fragment {
             IV_tvNiv02_fic01_pg5_text1.setText(c.getString(13));
         }
         c.close();
+        db.close();
     }
     private void CargarRespuestasAnt(){
         Preferencias pref   = new Preferencias(getActivity().getBaseContext());
@@ -203,6 +214,7 @@ public class IV_Nivel02_ficha01_preg05 extends Fragment {
                 HabilitarBotones(false);
         }
         cbd.close();
+        db.close();
 
     }
 
@@ -229,6 +241,7 @@ public class IV_Nivel02_ficha01_preg05 extends Fragment {
                 }
             }
         }
+        cbd.close();
         db.close();
     }
 
