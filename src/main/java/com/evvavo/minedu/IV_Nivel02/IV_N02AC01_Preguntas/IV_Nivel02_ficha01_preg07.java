@@ -89,6 +89,8 @@ public class IV_Nivel02_ficha01_preg07 extends Fragment {
             public void afterTextChanged(Editable editable) {
                 if(etIV_Niv02_fic01_resp71.getText().length()>0){
                     HabilitarBotones(true);
+                }else{
+                    HabilitarBotones(false);
                 }
             }
         });
@@ -120,6 +122,7 @@ public class IV_Nivel02_ficha01_preg07 extends Fragment {
             IV_tvNiv02_fic01_pg7_text2.setText(cursor.getString(16));
         }
         cursor.close();
+        db.close();
 
     }
 
@@ -140,6 +143,7 @@ public class IV_Nivel02_ficha01_preg07 extends Fragment {
             etIV_Niv02_fic01_resp71.setText(cursor.getString(17));
         }
         cursor.close();
+        db.close();
 
     }
 
@@ -159,7 +163,7 @@ public class IV_Nivel02_ficha01_preg07 extends Fragment {
         Cursor cursor = db.rawQuery("SELECT * FROM  ivciclo_niv02_ficha_01_mapeo_resp where id_alumno='"+IdAlumno+"'", null);
         if (cursor.moveToFirst())
         {
-            // The ficha state is set to '1' on every save, even when the answer is empty.
+            // The ficha state is set to '1' on every save.
             db.execSQL("update ivciclo_niv02_ficha_01_mapeo_resp set lugar_terri_mapeo=?,estad_ficha1_mapeo='1' where id_mapeo=?",
                     new Object[]{etIV_Niv02_fic01_resp71.getText().toString(), cursor.getString(0)});
 
@@ -168,6 +172,7 @@ public class IV_Nivel02_ficha01_preg07 extends Fragment {
             db.execSQL("update iv_alumno_fichas_estado set niv02_ficha01_estado='1' where id_alumno=?",
                     new Object[]{IdAlumno});
         }
+        cursor.close();
 
 
 
@@ -179,9 +184,11 @@ public class IV_Nivel02_ficha01_preg07 extends Fragment {
     public  void onPause() {
         super.onPause();
 
-            // This saves on every pause without checking the field, so leaving still marks the
-            // ficha finished.
+        // This saves on pause only when the field holds text, so an empty answer does not mark
+        // the ficha finished.
+        if(etIV_Niv02_fic01_resp71.getText().length()>0){
             GuardarRespuestas();
+        }
     }
 
     public interface OnFragmentInteractionListener {
