@@ -83,6 +83,7 @@ public class IV_Nivel02_ficha02_complet extends Fragment {
             tvIV_Niv02_fic02_complet_castellano.setText(cursor.getString(3));
         }
         cursor.close();
+        conn.close();
     }
 
     @Override
