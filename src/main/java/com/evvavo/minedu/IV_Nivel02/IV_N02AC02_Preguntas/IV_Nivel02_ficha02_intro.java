@@ -110,6 +110,7 @@ public class IV_Nivel02_ficha02_intro extends Fragment {
             tvIV_Niv02_fic02_intro.setText(c.getString(3));
         }
         c.close();
+        objdb.close();
     }
 
     public interface OnFragmentInteractionListener {}
