@@ -137,6 +137,7 @@ public class IV_Nivel02_ficha02_preg02 extends Fragment {
             IV_tvNiv02_fic02_pg2_text1.setText(c.getString(6));
         }
         c.close();
+        objdb.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -152,6 +153,7 @@ public class IV_Nivel02_ficha02_preg02 extends Fragment {
             etIV_Niv02_fic02_resp21.setText(c.getString(3));
         }
         c.close();
+        objdb.close();
     }
 
     /**
@@ -171,6 +173,7 @@ public class IV_Nivel02_ficha02_preg02 extends Fragment {
             objdb.execSQL("update ivciclo_niv02_ficha_02_espacio_resp set otros_lugares=? where id_espacio=?",
                     new Object[]{etIV_Niv02_fic02_resp21.getText().toString(), c.getString(0)});
         }
+        c.close();
         objdb.close();
     }
 
