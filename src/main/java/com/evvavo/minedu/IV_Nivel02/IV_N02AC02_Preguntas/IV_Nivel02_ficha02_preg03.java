@@ -164,6 +164,7 @@ public class IV_Nivel02_ficha02_preg03 extends Fragment {
             IV_tvNiv02_fic02_pg3_text4.setText(cfilas.getString(10));
         }
         cfilas.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt() {
@@ -179,6 +180,7 @@ public class IV_Nivel02_ficha02_preg03 extends Fragment {
             etIV_Niv02_fic02_resp32.setText(consulta.getString(5));
         }
         consulta.close();
+        db.close();
     }
 
     private void GuardarRespuestas() {
@@ -199,6 +201,7 @@ public class IV_Nivel02_ficha02_preg03 extends Fragment {
             db.execSQL(sqlupdate, new Object[]{etIV_Niv02_fic02_resp31.getText().toString(),
                     etIV_Niv02_fic02_resp32.getText().toString(), consulta.getString(0)});
         }
+        consulta.close();
         db.close();
     }
 
