@@ -33,6 +33,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -165,6 +166,7 @@ public class IV_Nivel02_ficha02_preg04 extends Fragment {
             IV_tvNiv02_fic02_pg4_text1.setText(cfilas.getString(11));
         }
         cfilas.close();
+        db.close();
     }
 
     public void abrirGaleria(View v){
@@ -187,8 +189,17 @@ public class IV_Nivel02_ficha02_preg04 extends Fragment {
                         imageStream = getActivity().getContentResolver().openInputStream(selectedimg);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     Bitmap bmp = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null) {
+                        try {
+                            imageStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (bmp == null) return;
                     imgNiv02_fic02_pg04.setImageBitmap(bmp);
                     // Both flags are set: the image counts toward enabling the button and must be
                     // re-encoded on save.
@@ -247,6 +258,7 @@ public class IV_Nivel02_ficha02_preg04 extends Fragment {
                 HabilitarBotones(false);
         }
         consulta.close();
+        db.close();
     }
 
     private void GuardarRespuestas() {
@@ -275,6 +287,7 @@ public class IV_Nivel02_ficha02_preg04 extends Fragment {
             db.execSQL(sqlupdate, new Object[]{encodeString, etIV_Niv02_fic02_resp41.getText().toString(),
                     consulta.getString(0)});
         }
+        consulta.close();
         db.close();
     }
 
