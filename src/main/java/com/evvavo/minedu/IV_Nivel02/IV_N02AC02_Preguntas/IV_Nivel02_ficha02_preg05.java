@@ -32,6 +32,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -139,6 +140,7 @@ public class IV_Nivel02_ficha02_preg05 extends Fragment {
             IV_tvNiv02_fic02_pg5_text1.setText(cursorFic02.getString(12));
         }
         cursorFic02.close();
+        db.close();
     }
 
     public void abrirGaleria (View view) {
@@ -167,6 +169,16 @@ public class IV_Nivel02_ficha02_preg05 extends Fragment {
                     e.printStackTrace();
                 }
                 Bitmap image = BitmapFactory.decodeStream(inputStream);
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (image == null) {
+                    return;
+                }
                 imgNiv02_fic02_pg05.setImageBitmap(image);
                 // imagenUpdate marks a newly picked bitmap, so the next save re-encodes it from
                 // the view instead of keeping the stored string.
@@ -232,6 +244,7 @@ public class IV_Nivel02_ficha02_preg05 extends Fragment {
 
         }
         cursor.close();
+        db.close();
     }
 
     /**
@@ -263,6 +276,7 @@ public class IV_Nivel02_ficha02_preg05 extends Fragment {
             db.execSQL("update ivciclo_niv02_ficha_02_espacio_resp set img_comunidad_espacio=?,historia_comunidad_espacio=? where id_espacio=?",
                     new Object[]{encodeString, etIV_Niv02_fic02_resp51.getText().toString(), cursor.getString(0)});
         }
+        cursor.close();
         db.close();
     }
 
