@@ -112,6 +112,7 @@ public class IV_Nivel02_ficha02_preg06 extends Fragment {
             IV_tvNiv02_fic02_pg6_text2.setText(cursorFic02.getString(14));
         }
         cursorFic02.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -127,6 +128,7 @@ public class IV_Nivel02_ficha02_preg06 extends Fragment {
             etIV_Niv02_fic02_resp61.setText(cursor.getString(10));
         }
         cursor.close();
+        db.close();
     }
 
     private void GuardarRespuestas(){
@@ -145,6 +147,7 @@ public class IV_Nivel02_ficha02_preg06 extends Fragment {
             // holds, but only when a response row exists.
             db.execSQL("update iv_alumno_fichas_estado set niv02_ficha02_estado='1' where id_alumno='"+id_alumno+"'");
         }
+        cursor.close();
 
 
         db.close();
