@@ -83,6 +83,8 @@ public class IV_Nivel02_ficha03_complet extends Fragment {
             tvIV_Niv02_fic03_complet_castellano.setText(cursor.getString(3));
         }
         cursor.close();
+        db.close();
+        conn.close();
     }
 
     @Override
