@@ -93,6 +93,8 @@ public class IV_Nivel02_ficha03_intro extends Fragment {
             tvIV_Niv02_fic03_intro.setText(c.getString(3));
         }
         c.close();
+        db.close();
+        conn.close();
     }
 
     public interface OnFragmentInteractionListener {
