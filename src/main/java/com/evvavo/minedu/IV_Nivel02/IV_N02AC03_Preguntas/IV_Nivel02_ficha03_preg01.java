@@ -27,6 +27,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -131,6 +132,7 @@ public class IV_Nivel02_ficha03_preg01 extends Fragment {
             IV_tvNiv02_fic03_pg1_text2.setText(c.getString(5)+"\n"+c.getString(6));
         }
         c.close();
+        db.close();
     }
 
     public void abrirGaleria(View view) {
@@ -156,6 +158,15 @@ public class IV_Nivel02_ficha03_preg01 extends Fragment {
                         e.printStackTrace();
                     }
                     Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (bmp == null)
+                        return;
 
                     imgNiv02_fic03_pg01.setImageBitmap(bmp);
                     // Both flags are set, so onPause stores this image even if an earlier one was
@@ -220,6 +231,7 @@ public class IV_Nivel02_ficha03_preg01 extends Fragment {
             creatorMad_resp.put("observa_ecosis",encodeString);
             idRespuestaFicha = db.insert("ivciclo_niv02_ficha_03_ecosis_resp",null,creatorMad_resp);
         }
+        ct.close();
         db.close();
     }
     private void CargarRespuestasAnt() {
@@ -250,6 +262,7 @@ public class IV_Nivel02_ficha03_preg01 extends Fragment {
                 HabilitarBotones(false);
         }
         c.close();
+        db.close();
     }
 
     @Override
