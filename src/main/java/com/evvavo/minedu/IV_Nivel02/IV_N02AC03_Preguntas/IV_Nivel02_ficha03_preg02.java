@@ -198,6 +198,7 @@ public class IV_Nivel02_ficha03_preg02 extends Fragment {
             IV_tvNiv02_fic03_pg2_text6.setText(cursor.getString(12));
         }
         cursor.close();
+        bd.close();
     }
 
     private void CargarRespuestasAnt() {
@@ -219,6 +220,7 @@ public class IV_Nivel02_ficha03_preg02 extends Fragment {
             etIV_Niv02_fic03_resp24.setText(cursor.getString(6));
         }
         cursor.close();
+        bd.close();
     }
 
     /**
@@ -243,6 +245,7 @@ public class IV_Nivel02_ficha03_preg02 extends Fragment {
                             etIV_Niv02_fic03_resp23.getText().toString(), etIV_Niv02_fic03_resp24.getText().toString(),
                             cursor.getString(0)});
         }
+        cursor.close();
         bd.close();
     }
 
