@@ -32,6 +32,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -228,6 +229,16 @@ public class IV_Nivel02_ficha03_preg03 extends Fragment {
                     e.printStackTrace();
                 }
                 Bitmap selectedImageBitmap = BitmapFactory.decodeStream(pathImage);
+                if (pathImage != null) {
+                    try {
+                        pathImage.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (selectedImageBitmap == null) {
+                    return;
+                }
                 imgNiv02_fic03_pg03.setImageBitmap(selectedImageBitmap);
                 // Setting imagenUpdate marks the shown bitmap as new, so GuardarRespuestas encodes
                 // it instead of keeping the stored string.
@@ -273,6 +284,7 @@ public class IV_Nivel02_ficha03_preg03 extends Fragment {
             IV_tvNiv02_fic03_pg3_text1.setText(fila2.getString(8));
         }
         fila2.close();
+        BaseDeDatos.close();
     }
 
     private void CargarRespuestasAnt() {
@@ -311,6 +323,7 @@ public class IV_Nivel02_ficha03_preg03 extends Fragment {
             }
         }
         fila2.close();
+        BaseDeDatos.close();
     }
     private void GuardarRespuestas() {
         Preferencias prefe =new Preferencias(getActivity().getBaseContext());
@@ -335,6 +348,7 @@ public class IV_Nivel02_ficha03_preg03 extends Fragment {
             BaseDeDatos.execSQL("update ivciclo_niv02_ficha_03_ecosis_resp set relacion_lugar1_ecosis=?,relacion_lugar2_ecosis=?,relacion_lugar3_ecosis=?,img_tres_razones_ecosis=? where id_ecosis=?",
                     new Object[]{etIV_Niv02_fic03_resp31.getText().toString(), etIV_Niv02_fic03_resp32.getText().toString(), etIV_Niv02_fic03_resp33.getText().toString(), encodeString, fila.getString(0)});
         }
+        fila.close();
         BaseDeDatos.close();
     }
 
