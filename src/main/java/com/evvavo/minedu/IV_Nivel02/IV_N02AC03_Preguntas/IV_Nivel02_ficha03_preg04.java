@@ -116,6 +116,7 @@ public class IV_Nivel02_ficha03_preg04 extends Fragment {
             IV_tvNiv02_fic03_pg4_text1.setText(fila2.getString(13));
         }
         fila2.close();
+        BaseDeDatos.close();
     }
 
     private void CargarRespuestasAnt() {
@@ -130,6 +131,7 @@ public class IV_Nivel02_ficha03_preg04 extends Fragment {
             etIV_Niv02_fic03_resp41.setText(fila2.getString(11));
         }
         fila2.close();
+        BaseDeDatos.close();
     }
 
     private void GuardarRespuestas() {
@@ -145,6 +147,7 @@ public class IV_Nivel02_ficha03_preg04 extends Fragment {
             BaseDeDatos.execSQL("update ivciclo_niv02_ficha_03_ecosis_resp set seres_habitan_ecosis=? where id_ecosis=?",
                     new Object[]{etIV_Niv02_fic03_resp41.getText().toString(), fila.getString(0)});
         }
+        fila.close();
         BaseDeDatos.close();
     }
 
