@@ -31,6 +31,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -169,8 +170,15 @@ public class IV_Nivel02_ficha03_preg06 extends Fragment {
                     imageStream = getActivity().getContentResolver().openInputStream(filePath);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+                try {
+                    imageStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (yourSelectedImage == null) return;
                 imgNiv02_fic03_pg06.setImageBitmap(yourSelectedImage);
                 imagenSelect = 1;
                 // imagenUpdate marks a fresh pick, so GuardarRespuestas re-encodes the image
@@ -213,6 +221,7 @@ public class IV_Nivel02_ficha03_preg06 extends Fragment {
             IV_tvNiv02_fic03_pg6_text1.setText(cursor.getString(16));
         }
         cursor.close();
+        db.close();
 
     }
 
@@ -246,6 +255,7 @@ public class IV_Nivel02_ficha03_preg06 extends Fragment {
             }
         }
         cursor.close();
+        db.close();
 
     }
 
@@ -277,6 +287,7 @@ public class IV_Nivel02_ficha03_preg06 extends Fragment {
                     new Object[]{etIV_Niv02_fic03_resp61.getText().toString(), encodeString, cursor.getString(0)});
 
         }
+        cursor.close();
         db.close();
     }
 
