@@ -190,6 +190,7 @@ public class IV_Nivel02_ficha03_preg07 extends Fragment {
             IV_tvNiv02_fic03_pg7_text3.setText(fila.getString(19));
         }
         fila.close();
+        db.close();
 
     }
 
@@ -207,6 +208,7 @@ public class IV_Nivel02_ficha03_preg07 extends Fragment {
             etIV_Niv02_fic03_resp72.setText(fila.getString(17));
         }
         fila.close();
+        db.close();
     }
     private void GuardarRespuestas(){
 
@@ -226,6 +228,7 @@ public class IV_Nivel02_ficha03_preg07 extends Fragment {
             // This also marks sheet 03 with state '1' for the student.
             db.execSQL("update iv_alumno_fichas_estado set niv02_ficha03_estado='1' where id_alumno=?", new Object[]{String.valueOf(UsuarioID)});
         }
+        cExiste.close();
 
         db.close();
     }
