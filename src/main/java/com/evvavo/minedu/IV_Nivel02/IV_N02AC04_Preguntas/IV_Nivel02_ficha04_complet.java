@@ -83,6 +83,7 @@ public class IV_Nivel02_ficha04_complet extends Fragment {
             tvIV_Niv02_fic04_complet_castellano.setText(cursor.getString(3));
         }
         cursor.close();
+        db.close();
     }
 
     @Override
