@@ -26,6 +26,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -168,6 +169,16 @@ public class IV_Nivel02_ficha04_preg01 extends Fragment {
                         e.printStackTrace();
                     }
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (bitmap == null) {
+                        return;
+                    }
                     imgNiv02_fic04_pg01.setImageBitmap(bitmap);
                     imagenSelect = 1;
                     imagenUpdate = 1;
@@ -206,6 +217,7 @@ public class IV_Nivel02_ficha04_preg01 extends Fragment {
             IV_tvNiv02_fic04_pg1_text2.setText(fila.getString(5)+"\n"+fila.getString(6));
         }
         fila.close();
+        db.close();
 
     }
 
@@ -261,6 +273,7 @@ public class IV_Nivel02_ficha04_preg01 extends Fragment {
 
         }
 
+        cExiste.close();
         db.close();
     }
     private void CargarRespuestasAnt(){
@@ -300,6 +313,7 @@ public class IV_Nivel02_ficha04_preg01 extends Fragment {
 
         }
         fila.close();
+        db.close();
     }
     @Override
     public void onPause() {
