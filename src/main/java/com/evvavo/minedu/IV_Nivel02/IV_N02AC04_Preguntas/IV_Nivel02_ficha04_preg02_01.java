@@ -259,6 +259,7 @@ public class IV_Nivel02_ficha04_preg02_01 extends Fragment {
             IV_tvNiv02_fic04_pg21_text10.setText(cursor.getString(16));
         }
         cursor.close();
+        db.close();
     }
     private void GuardarRespuestas() {
         Preferencias preferencias = new Preferencias(getActivity().getBaseContext());
@@ -289,6 +290,7 @@ public class IV_Nivel02_ficha04_preg02_01 extends Fragment {
                             etIV_Niv02_fic04_resp26.getText().toString(),
                             cursor1.getString(0)});
         }
+        cursor1.close();
         db.close();
     }
     /**
@@ -314,6 +316,7 @@ public class IV_Nivel02_ficha04_preg02_01 extends Fragment {
             etIV_Niv02_fic04_resp26.setText(cursor.getString(8));
         }
         cursor.close();
+        db.close();
     }
 
     // Método de ciclo de vida del fragmento.
