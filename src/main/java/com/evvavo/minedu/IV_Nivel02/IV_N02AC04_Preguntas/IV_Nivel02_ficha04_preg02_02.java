@@ -303,6 +303,7 @@ public class IV_Nivel02_ficha04_preg02_02 extends Fragment {
 
         }
         cursorIDIOMA.close();
+        db.close();
     }
     private void GuardarRespuestas() {
         Preferencias MisPreferencias = new Preferencias(getActivity().getBaseContext());
@@ -323,6 +324,7 @@ public class IV_Nivel02_ficha04_preg02_02 extends Fragment {
                             etIV_Niv02_fic02_resp21_5.getText().toString(), etIV_Niv02_fic02_resp21_6.getText().toString(),
                             String.valueOf(cursorIDIOMA.getString(0))});
         }
+        cursorIDIOMA.close();
         db.close();
 
     }
@@ -346,6 +348,7 @@ public class IV_Nivel02_ficha04_preg02_02 extends Fragment {
             etIV_Niv02_fic02_resp21_6.setText(cursorIDIOMA.getString(14));
         }
         cursorIDIOMA.close();
+        db.close();
     }
     @Override
     public void onPause() {
