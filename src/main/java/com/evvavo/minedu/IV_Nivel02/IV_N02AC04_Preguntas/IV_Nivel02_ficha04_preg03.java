@@ -26,6 +26,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -135,8 +136,17 @@ public class IV_Nivel02_ficha04_preg03 extends Fragment {
                             Galeria);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Bitmap realImage = BitmapFactory.decodeStream(imageStream);
+                try {
+                    imageStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (realImage == null) {
+                    return;
+                }
                 imgNiv02_fic04_pg03.setImageBitmap(realImage);
 
                 // Raising both flags makes onPause save the new image.
@@ -195,6 +205,7 @@ public class IV_Nivel02_ficha04_preg03 extends Fragment {
                 dbt.execSQL("update ivciclo_niv02_ficha_04_purma_resp set img_plan_aband_purma='"+encodeString+"'" + " where id_purma='" + fila.getString(0) + "'");
             }
         }
+        fila.close();
         dbt.close();
     }
 
@@ -232,6 +243,7 @@ public class IV_Nivel02_ficha04_preg03 extends Fragment {
             }
         }
         fila.close();
+        dbt.close();
     }
 
     public void onPause() {
@@ -254,6 +266,7 @@ public class IV_Nivel02_ficha04_preg03 extends Fragment {
             IV_tvNiv02_fic04_pg3_text1.setText(Lenguaje.getString(24)+"\n"+Lenguaje.getString(25));
         }
         Lenguaje.close();
+        dbt.close();
     }
 
     public interface OnFragmentInteractionListener {
