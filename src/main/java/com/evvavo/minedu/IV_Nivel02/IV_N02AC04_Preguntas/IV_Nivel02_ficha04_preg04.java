@@ -26,6 +26,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -136,6 +137,16 @@ public class IV_Nivel02_ficha04_preg04 extends Fragment {
                     e.printStackTrace();
                 }
                 Bitmap realImage = BitmapFactory.decodeStream(imageStream);
+                if (imageStream != null) {
+                    try {
+                        imageStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (realImage == null) {
+                    return;
+                }
                 imgNiv02_fic04_pg04.setImageBitmap(realImage);
 
                 // With both flags at 1, onPause will store this image.
@@ -193,6 +204,7 @@ public class IV_Nivel02_ficha04_preg04 extends Fragment {
                 dbt.execSQL("update ivciclo_niv02_ficha_04_purma_resp set img_planta_purma='"+encodeString+"'" + " where id_purma='" + fila.getString(0) + "'");
             }
         }
+        fila.close();
         dbt.close();
     }
 
@@ -229,6 +241,7 @@ public class IV_Nivel02_ficha04_preg04 extends Fragment {
             }
         }
         fila.close();
+        dbt.close();
     }
 
     public void onPause() {
@@ -250,6 +263,7 @@ public class IV_Nivel02_ficha04_preg04 extends Fragment {
             IV_tvNiv02_fic04_pg4_text1.setText(Lenguaje.getString(26));
         }
         Lenguaje.close();
+        dbt.close();
     }
 
     public interface OnFragmentInteractionListener {
