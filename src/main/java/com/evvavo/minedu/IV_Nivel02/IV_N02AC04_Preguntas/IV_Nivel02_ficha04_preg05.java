@@ -111,6 +111,7 @@ public class IV_Nivel02_ficha04_preg05 extends Fragment {
             IV_tvNiv02_fic04_pg5_text1.setText(Lenguaje.getString(27));
         }
         Lenguaje.close();
+        dbt.close();
     }
 
     /**
@@ -128,6 +129,7 @@ public class IV_Nivel02_ficha04_preg05 extends Fragment {
             dbt.execSQL("update ivciclo_niv02_ficha_04_purma_resp set nom_planta_purma=? where id_purma=?",
                     new Object[]{etIV_Niv02_fic04_resp51.getText().toString(), fila.getString(0)});
         }
+        fila.close();
         dbt.close();
     }
 
@@ -142,6 +144,7 @@ public class IV_Nivel02_ficha04_preg05 extends Fragment {
             etIV_Niv02_fic04_resp51.setText(fila.getString(17));
         }
         fila.close();
+        dbt.close();
     }
 
     public void onPause() {
