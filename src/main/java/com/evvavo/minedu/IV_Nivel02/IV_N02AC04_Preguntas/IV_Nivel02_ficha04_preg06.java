@@ -152,6 +152,7 @@ public class IV_Nivel02_ficha04_preg06 extends Fragment {
             // answer.
             bd.execSQL("update iv_alumno_fichas_estado set niv02_ficha04_estado='1' where id_alumno='"+idalumno+"'");
         }
+        consulta2.close();
         bd.close();
     }
 
@@ -170,6 +171,7 @@ public class IV_Nivel02_ficha04_preg06 extends Fragment {
             etIV_Niv02_fic04_resp61.setText(consulta2.getString(18));
         }
         consulta2.close();
+        bd.close();
     }
 
     @Override
@@ -198,6 +200,7 @@ public class IV_Nivel02_ficha04_preg06 extends Fragment {
         }
 
         consulta2.close();
+        bd.close();
     }
 
 
