@@ -110,6 +110,7 @@ public class IV_Nivel02_ficha05_intro extends Fragment {
 
         }
         consulta2.close();
+        admin.close();
     }
 
 
