@@ -265,6 +265,7 @@ public class IV_Nivel02_ficha05_preg01_01 extends Fragment {
 
         }
 
+        consulta2.close();
         bd.close();
     }
 
@@ -286,6 +287,7 @@ public class IV_Nivel02_ficha05_preg01_01 extends Fragment {
             etIV_Niv02_fic05_resp54.setText(consulta2.getString(5));
         }
         consulta2.close();
+        bd.close();
     }
 
     @Override
@@ -321,6 +323,7 @@ public class IV_Nivel02_ficha05_preg01_01 extends Fragment {
             IV_tvNiv02_fic05_pg1_text8.setText(consulta2.getString(11));
         }
         consulta2.close();
+        bd.close();
     }
 
     public interface OnFragmentInteractionListener {
