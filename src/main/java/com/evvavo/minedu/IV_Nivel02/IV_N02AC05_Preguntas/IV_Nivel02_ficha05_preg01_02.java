@@ -243,6 +243,7 @@ public class IV_Nivel02_ficha05_preg01_02 extends Fragment {
                             OCursor.getString(0)});
         }
 
+        OCursor.close();
         db_paso01.close();
     }
 
@@ -266,6 +267,7 @@ public class IV_Nivel02_ficha05_preg01_02 extends Fragment {
             etIV_Niv02_fic05_resp51_4.setText(OCursor.getString(9));
         }
         OCursor.close();
+        db_paso01.close();
     }
 
     /**
@@ -303,6 +305,7 @@ public class IV_Nivel02_ficha05_preg01_02 extends Fragment {
 
         }
         OCursor.close();
+        db_paso01.close();
     }
 
     public interface OnFragmentInteractionListener {
