@@ -160,6 +160,7 @@ public class IV_Nivel02_ficha05_preg02 extends Fragment {
                     new Object[]{etIV_Niv02_fic05_resp21.getText().toString(), etIV_Niv02_fic05_resp22.getText().toString(), OCursor.getString(0)});
         }
 
+        OCursor.close();
         db_paso01.close();
     }
 
@@ -181,6 +182,7 @@ public class IV_Nivel02_ficha05_preg02 extends Fragment {
 
         }
         OCursor.close();
+        db_paso01.close();
     }
 
     @Override
@@ -206,6 +208,7 @@ public class IV_Nivel02_ficha05_preg02 extends Fragment {
             IV_tvNiv02_fic05_pg2_text3.setText(OCursor.getString(18));
         }
         OCursor.close();
+        db_paso01.close();
     }
 
     public interface OnFragmentInteractionListener {
