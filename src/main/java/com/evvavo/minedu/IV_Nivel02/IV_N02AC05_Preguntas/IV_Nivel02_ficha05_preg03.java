@@ -26,6 +26,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -145,6 +146,16 @@ public class IV_Nivel02_ficha05_preg03 extends Fragment {
                         e.printStackTrace();
                     }
                     Bitmap bitmap = BitmapFactory.decodeStream(selectedImage);
+                    if (selectedImage != null) {
+                        try {
+                            selectedImage.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (bitmap == null) {
+                        return;
+                    }
                     imgNiv02_fic05_pg03.setImageBitmap(bitmap);
                     // Setting both flags marks the picked image for saving on pause and enables
                     // Next.
@@ -209,6 +220,7 @@ public class IV_Nivel02_ficha05_preg03 extends Fragment {
                         " where id_animales='" + fila_animales.getString(0) + "'");
             }
         }
+        fila_animales.close();
         db.close();
     }
 
@@ -241,6 +253,7 @@ public class IV_Nivel02_ficha05_preg03 extends Fragment {
             }
         }
         fila_animales.close();
+        db.close();
     }
 
     @Override
@@ -267,6 +280,7 @@ public class IV_Nivel02_ficha05_preg03 extends Fragment {
             IV_tvNiv02_fic05_pg3_text2.setText(fila_animales.getString(20));
         }
         fila_animales.close();
+        db.close();
     }
 
 
