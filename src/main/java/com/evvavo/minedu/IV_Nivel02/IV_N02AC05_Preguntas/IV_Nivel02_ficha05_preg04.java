@@ -124,6 +124,7 @@ public class IV_Nivel02_ficha05_preg04 extends Fragment {
                         new Object[]{etIV_Niv02_fic05_resp41.getText().toString()});
 
         }
+        fila_animales.close();
         db.close();
     }
 
@@ -140,6 +141,7 @@ public class IV_Nivel02_ficha05_preg04 extends Fragment {
             etIV_Niv02_fic05_resp41.setText(fila_animales.getString(13));
         }
         fila_animales.close();
+        db.close();
     }
 
     @Override
@@ -161,6 +163,7 @@ public class IV_Nivel02_ficha05_preg04 extends Fragment {
             IV_tvNiv02_fic05_pg4_text1.setText(fila_animales.getString(21));
         }
         fila_animales.close();
+        db.close();
     }
 
     public interface OnFragmentInteractionListener {
