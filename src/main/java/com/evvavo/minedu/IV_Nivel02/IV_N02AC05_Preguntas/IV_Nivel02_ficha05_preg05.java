@@ -122,6 +122,7 @@ public class IV_Nivel02_ficha05_preg05 extends Fragment {
                     new Object[]{etIV_Niv02_fic05_resp51.getText().toString()});
 
         }
+        fila_animales.close();
         db.close();
     }
 
@@ -138,6 +139,7 @@ public class IV_Nivel02_ficha05_preg05 extends Fragment {
             etIV_Niv02_fic05_resp51.setText(fila_animales.getString(14));
         }
         fila_animales.close();
+        db.close();
     }
 
     @Override
@@ -159,6 +161,7 @@ public class IV_Nivel02_ficha05_preg05 extends Fragment {
             IV_tvNiv02_fic05_pg5_text1.setText(fila_animales.getString(22)+"\n"+fila_animales.getString(23));
         }
         fila_animales.close();
+        db.close();
     }
 
     public interface OnFragmentInteractionListener {
