@@ -29,6 +29,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -174,8 +175,15 @@ public class IV_Nivel02_ficha05_preg06 extends Fragment {
                     is = getActivity().getContentResolver().openInputStream(path);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Bitmap bmp = BitmapFactory.decodeStream(is);
+                try {
+                    if (is != null) is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (bmp == null) return;
                 imgNiv02_fic05_pg06.setImageBitmap(bmp);
                 // Marks the shown bitmap as newer than any stored copy, so GuardarRespuestas
                 // encodes it instead of rewriting the loaded string.
@@ -236,6 +244,7 @@ public class IV_Nivel02_ficha05_preg06 extends Fragment {
             db.execSQL("update ivciclo_niv02_ficha_05_resp set redacta_breve_animales=?, img_redacta_animales=? where id_animales=?",
                     new Object[]{etIV_Niv02_fic05_resp61.getText().toString(), encodeString, c2.getString(0)});
         }
+        c2.close();
         db.close();
 
 
@@ -270,6 +279,7 @@ public class IV_Nivel02_ficha05_preg06 extends Fragment {
             }
         }
         c2.close();
+        db.close();
     }
     @Override
     public void onPause() {
@@ -296,6 +306,7 @@ public class IV_Nivel02_ficha05_preg06 extends Fragment {
 
         }
         c.close();
+        db.close();
     }
     public interface OnFragmentInteractionListener {
     }
