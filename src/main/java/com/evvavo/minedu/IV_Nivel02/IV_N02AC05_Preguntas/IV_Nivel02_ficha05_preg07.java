@@ -165,6 +165,7 @@ public class IV_Nivel02_ficha05_preg07 extends Fragment {
             // or not the fields have text.
             db.execSQL("update iv_alumno_fichas_estado set niv02_ficha05_estado='1' where id_alumno='"+iD_Alumno+"'");
         }
+        c2.close();
         db.close();
 
 
@@ -186,6 +187,7 @@ public class IV_Nivel02_ficha05_preg07 extends Fragment {
 
         }
         c2.close();
+        db.close();
     }
     @Override
     public void onPause() {
@@ -212,6 +214,7 @@ public class IV_Nivel02_ficha05_preg07 extends Fragment {
             IV_tvNiv02_fic05_pg7_text2.setText(c.getString(26));
         }
         c.close();
+        db.close();
     }
 
 
