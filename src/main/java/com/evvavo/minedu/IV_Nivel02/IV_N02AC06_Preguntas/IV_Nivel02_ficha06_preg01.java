@@ -197,6 +197,7 @@ public class IV_Nivel02_ficha06_preg01 extends Fragment {
             db.insert("ivciclo_niv02_ficha_06_resp",null, valores);
 
         }
+        c.close();
         db.close();
     }
 
@@ -221,6 +222,7 @@ public class IV_Nivel02_ficha06_preg01 extends Fragment {
         }
 
         lcursor.close();
+        db.close();
 
 
     }
@@ -259,6 +261,7 @@ public class IV_Nivel02_ficha06_preg01 extends Fragment {
         }
 
         lcursor.close();
+        db.close();
     }
 
 
