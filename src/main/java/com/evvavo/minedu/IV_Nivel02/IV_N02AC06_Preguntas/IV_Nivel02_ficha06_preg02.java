@@ -155,6 +155,7 @@ public class IV_Nivel02_ficha06_preg02 extends Fragment {
             db.execSQL("update ivciclo_niv02_ficha_06_resp set no_encuentran_peces=?, razon_peces=?  where id_peces=?",
                     new Object[]{etIV_Niv02_fic06_resp21.getText().toString(), etIV_Niv02_fic06_resp22.getText().toString(), c.getString(0)});
         }
+        c.close();
         db.close();
     }
 
@@ -178,6 +179,7 @@ public class IV_Nivel02_ficha06_preg02 extends Fragment {
         }
 
         lcursor.close();
+        conn.close();
 
 
     }
@@ -209,6 +211,7 @@ public class IV_Nivel02_ficha06_preg02 extends Fragment {
         }
 
         lcursor.close();
+        conn.close();
     }
 
     public interface OnFragmentInteractionListener {
