@@ -26,6 +26,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -129,8 +130,17 @@ public class IV_Nivel02_ficha06_preg03 extends Fragment {
                         stream = getActivity().getContentResolver().openInputStream(uri);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (bitmap == null) {
+                        return;
+                    }
                     imgNiv02_fic06_pg03.setImageBitmap(bitmap);
                     // imagenSelect means an image is shown. imagenUpdate means it was picked in
                     // this fragment instance, and only then is anything written back on pause.
@@ -176,6 +186,7 @@ public class IV_Nivel02_ficha06_preg03 extends Fragment {
                 db_AprIniRiego.execSQL("update ivciclo_niv02_ficha_06_resp set img_relato_peces='" + encodeString + "' where id_peces='" + fila.getString(0) + "'");
             }
         }
+        fila.close();
         db_AprIniRiego.close();
     }
 
@@ -208,6 +219,7 @@ public class IV_Nivel02_ficha06_preg03 extends Fragment {
             }
         }
         fila.close();
+        db_AprIniRiego.close();
     }
 
     @Override
@@ -234,6 +246,7 @@ public class IV_Nivel02_ficha06_preg03 extends Fragment {
             IV_tvNiv02_fic06_pg3_text2.setText(cursor.getString(14));
         }
         cursor.close();
+        db_textosLectura.close();
     }
 
     public interface OnFragmentInteractionListener {
