@@ -111,6 +111,7 @@ public class IV_Nivel02_ficha06_preg04 extends Fragment {
             // row nothing is saved.
             db_AprIniRiego.execSQL("update ivciclo_niv02_ficha_06_resp set descripcion_peces=?  where id_peces=?", new Object[]{etIV_Niv02_fic06_resp41.getText().toString(), fila.getString(0)});
         }
+        fila.close();
         db_AprIniRiego.close();
     }
 
@@ -126,6 +127,7 @@ public class IV_Nivel02_ficha06_preg04 extends Fragment {
             etIV_Niv02_fic06_resp41.setText(fila.getString(8));
         }
         fila.close();
+        db_AprIniRiego.close();
     }
 
     @Override
@@ -146,6 +148,7 @@ public class IV_Nivel02_ficha06_preg04 extends Fragment {
             IV_tvNiv02_fic06_pg4_text1.setText(cursor.getString(15));
         }
         cursor.close();
+        db_textosLectura.close();
     }
 
     public interface OnFragmentInteractionListener {
