@@ -108,6 +108,7 @@ public class IV_Nivel02_ficha06_preg05 extends Fragment {
             IV_tvNiv02_fic06_pg5_text1.setText(cursor.getString(16));
         }
         cursor.close();
+        db_textosLectura.close();
     }
 
     private void GuardarRespuestas(){
@@ -122,6 +123,7 @@ public class IV_Nivel02_ficha06_preg05 extends Fragment {
             // row nothing is saved.
             db_AprIniRiego.execSQL("update ivciclo_niv02_ficha_06_resp set saber_peces=?  where id_peces=?", new Object[]{etIV_Niv02_fic06_resp51.getText().toString(), fila.getString(0)});
         }
+        fila.close();
         db_AprIniRiego.close();
     }
 
@@ -137,6 +139,7 @@ public class IV_Nivel02_ficha06_preg05 extends Fragment {
             etIV_Niv02_fic06_resp51.setText(fila.getString(9));
         }
         fila.close();
+        db_AprIniRiego.close();
     }
 
     @Override
