@@ -26,6 +26,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -144,8 +145,17 @@ public class IV_Nivel02_ficha06_preg06 extends Fragment {
                         stream = getActivity().getContentResolver().openInputStream(targetUri);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     bmp = BitmapFactory.decodeStream(stream);
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (bmp == null) {
+                        return;
+                    }
                     imgNiv02_fic06_pg06.setImageBitmap(bmp);
                     // Setting both flags makes onPause write this image to the database.
                     imagenSelect=1;
@@ -219,6 +229,7 @@ public class IV_Nivel02_ficha06_preg06 extends Fragment {
 
             }
         }
+        fila.close();
         db.close();
     }
 
@@ -260,6 +271,7 @@ public class IV_Nivel02_ficha06_preg06 extends Fragment {
             }
         }
         fila.close();
+        db.close();
     }
 
     @Override
@@ -291,6 +303,7 @@ public class IV_Nivel02_ficha06_preg06 extends Fragment {
         }
 
         fila.close();
+        db.close();
     }
 
 
