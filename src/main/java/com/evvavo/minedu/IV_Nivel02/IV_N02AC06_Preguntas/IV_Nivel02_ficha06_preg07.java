@@ -122,6 +122,7 @@ public class IV_Nivel02_ficha06_preg07 extends Fragment {
             IV_tvNiv02_fic06_pg7_text2.setText(fila.getString(19));
         }
         fila.close();
+        db.close();
     }
 
     /**
@@ -146,6 +147,7 @@ public class IV_Nivel02_ficha06_preg07 extends Fragment {
             // Runs on every save, so the ficha counts as done even when the answer is empty.
             db.execSQL("update iv_alumno_fichas_estado set niv02_ficha06_estado='1' where id_alumno="+"'"+usuario_ID+"'");
         }
+        fila.close();
         db.close();
     }
 
@@ -163,6 +165,7 @@ public class IV_Nivel02_ficha06_preg07 extends Fragment {
             etIV_Niv02_fic06_resp71.setText(fila.getString(11));
         }
         fila.close();
+        db.close();
     }
 
     @Override
