@@ -78,7 +78,7 @@ public class IV_Nivel02_Actividad01 extends AppCompatActivity implements View.On
             // Stops the music before leaving. finish() keeps Back on the list screen from
             // returning here.
             case R.id.btnInicio_IV_Niv02Fic01 :
-                mediaPlayer.stop();
+                mediaPlayer.pause();
                 Intent intentMenu = new Intent(this, IV_Nivel02_ListaActividades.class);
                 startActivity(intentMenu);
                 finish();
@@ -233,7 +233,7 @@ public class IV_Nivel02_Actividad01 extends AppCompatActivity implements View.On
     @Override
     protected void onStop() {
         super.onStop();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
     }
 
     @Override
@@ -245,7 +245,13 @@ public class IV_Nivel02_Actividad01 extends AppCompatActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
