@@ -223,7 +223,7 @@ public class IV_Nivel02_Actividad02 extends AppCompatActivity implements View.On
     @Override
     protected void onStop() {
         super.onStop();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
     }
 
     @Override
@@ -235,7 +235,13 @@ public class IV_Nivel02_Actividad02 extends AppCompatActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
