@@ -66,7 +66,7 @@ public class IV_Nivel02_Actividad03 extends AppCompatActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btnInicio_IV_Niv02Fic03:
-                mediaPlayer.stop();
+                mediaPlayer.pause();
                 // finish() closes this quiz, so Back from the list does not return to it.
                 startActivity(new Intent(this,IV_Nivel02_ListaActividades.class));
                 finish();
@@ -166,7 +166,13 @@ public class IV_Nivel02_Actividad03 extends AppCompatActivity implements View.On
     @Override
     protected void onStop() {
         super.onStop();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
@@ -178,8 +184,8 @@ public class IV_Nivel02_Actividad03 extends AppCompatActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
-        // Music is stopped in both onPause and onStop and started again in onResume.
-        mediaPlayer.stop();
+        // Music is paused in both onPause and onStop and started again in onResume.
+        mediaPlayer.pause();
     }
 
     @Override
