@@ -166,7 +166,13 @@ public class IV_Nivel02_Actividad04 extends AppCompatActivity implements View.On
     @Override
     protected void onStop() {
         super.onStop();
-        mediaPlayer.stop();
+        if(mediaPlayer.isPlaying()) mediaPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
@@ -178,8 +184,8 @@ public class IV_Nivel02_Actividad04 extends AppCompatActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
-        // Music is stopped in both onPause and onStop and started again in onResume.
-        mediaPlayer.stop();
+        // Music is paused in both onPause and onStop and started again in onResume.
+        if(mediaPlayer.isPlaying()) mediaPlayer.pause();
     }
 
     @Override
