@@ -152,7 +152,13 @@ public class IV_Nivel02_Actividad05 extends AppCompatActivity implements View.On
     @Override
     protected void onStop() {
         super.onStop();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
@@ -164,7 +170,7 @@ public class IV_Nivel02_Actividad05 extends AppCompatActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
     }
 
     @Override
