@@ -145,7 +145,7 @@ public class IV_Nivel02_Actividad06 extends AppCompatActivity implements View.On
     @Override
     protected void onStop() {
         super.onStop();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
     }
 
     @Override
@@ -157,7 +157,13 @@ public class IV_Nivel02_Actividad06 extends AppCompatActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
