@@ -151,6 +151,7 @@ public class IV_Nivel02_ListaActividades extends AppCompatActivity implements Vi
         }
 
         cursorAF.close();
+        conn.close();
     }
 
     /**
@@ -167,6 +168,7 @@ public class IV_Nivel02_ListaActividades extends AppCompatActivity implements Vi
             tv_IV_NomNiv02.setText(cursorhn.getString(2));
         }
         cursorhn.close();
+        conn.close();
     }
 
     @Override
