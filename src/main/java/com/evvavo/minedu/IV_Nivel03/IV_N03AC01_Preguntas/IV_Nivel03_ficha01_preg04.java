@@ -84,6 +84,7 @@ public class IV_Nivel03_ficha01_preg04 extends Fragment {
             IV_tvNiv03_fic01_pg4_text1.setText(c.getString(7));
         }
         c.close();
+        conn.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -96,6 +97,7 @@ public class IV_Nivel03_ficha01_preg04 extends Fragment {
             etIV_Niv03_fic01_resp41.setText(c.getString(5));
         }
         c.close();
+        conn.close();
     }
 
     /**
