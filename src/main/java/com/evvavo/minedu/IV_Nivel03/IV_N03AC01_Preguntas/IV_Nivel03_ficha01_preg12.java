@@ -84,6 +84,7 @@ public class IV_Nivel03_ficha01_preg12 extends Fragment {
             IV_tvNiv03_fic01_pg12_text1.setText(c.getString(15));
         }
         c.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -96,6 +97,7 @@ public class IV_Nivel03_ficha01_preg12 extends Fragment {
             etIV_Niv03_fic01_resp121.setText(c.getString(13));
         }
         c.close();
+        db.close();
     }
 
     /**
