@@ -85,6 +85,7 @@ public class IV_Nivel03_ficha01_preg13 extends Fragment {
             IV_tvNiv03_fic01_pg13_text1.setText(c.getString(16));
         }
         c.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -97,6 +98,7 @@ public class IV_Nivel03_ficha01_preg13 extends Fragment {
             etIV_Niv03_fic01_resp131.setText(c.getString(14));
         }
         c.close();
+        db.close();
     }
 
     /**
