@@ -42,7 +42,7 @@ public class IV_Nivel03_ficha02_complet extends Fragment {
             @Override
             public void onInit(int status) {
                 if(status == TextToSpeech.SUCCESS){
-                    int result = t1.setLanguage(Locale.getDefault());
+                    int result = t1.setLanguage(new Locale("es"));
                     if(result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED){
                         Log.e("error", "This Language is not supported");
                     }
@@ -81,6 +81,7 @@ public class IV_Nivel03_ficha02_complet extends Fragment {
             tvIV_Niv03_fic02_completCastellano.setText(cursor.getString(3));
         }
         cursor.close();
+        conn.close();
     }
 
     @Override
