@@ -63,6 +63,7 @@ public class IV_Nivel03_ficha02_intro extends Fragment {
             tvIV_Niv03_fic02_intro.setText(cursor.getString(3));
         }
         cursor.close();
+        conn.close();
     }
 
     public interface OnFragmentInteractionListener {
