@@ -84,6 +84,7 @@ public class IV_Nivel03_ficha02_preg02 extends Fragment {
             IV_tvNiv03_fic02_pg2_text1.setText(c.getString(5));
         }
         c.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -96,6 +97,7 @@ public class IV_Nivel03_ficha02_preg02 extends Fragment {
             etIV_Niv03_fic02_resp21.setText(c.getString(3));
         }
         c.close();
+        db.close();
     }
 
     /**
