@@ -84,6 +84,7 @@ public class IV_Nivel03_ficha02_preg04 extends Fragment {
             IV_tvNiv03_fic02_pg4_text1.setText(c.getString(7));
         }
         c.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -96,6 +97,7 @@ public class IV_Nivel03_ficha02_preg04 extends Fragment {
             etIV_Niv03_fic02_resp41.setText(c.getString(5));
         }
         c.close();
+        db.close();
     }
 
     /**
