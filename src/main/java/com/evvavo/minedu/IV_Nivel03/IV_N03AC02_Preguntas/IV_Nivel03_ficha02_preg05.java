@@ -84,6 +84,7 @@ public class IV_Nivel03_ficha02_preg05 extends Fragment {
             IV_tvNiv03_fic02_pg5_text1.setText(c.getString(8));
         }
         c.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -96,6 +97,7 @@ public class IV_Nivel03_ficha02_preg05 extends Fragment {
             etIV_Niv03_fic02_resp51.setText(c.getString(6));
         }
         c.close();
+        db.close();
     }
 
     /**
