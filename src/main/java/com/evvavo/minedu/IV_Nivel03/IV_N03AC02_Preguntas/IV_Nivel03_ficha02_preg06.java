@@ -84,6 +84,7 @@ public class IV_Nivel03_ficha02_preg06 extends Fragment {
             IV_tvNiv03_fic02_pg6_text1.setText(c.getString(9));
         }
         c.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -96,6 +97,7 @@ public class IV_Nivel03_ficha02_preg06 extends Fragment {
             etIV_Niv03_fic02_resp61.setText(c.getString(7));
         }
         c.close();
+        db.close();
     }
 
     /**
