@@ -84,6 +84,7 @@ public class IV_Nivel03_ficha02_preg07 extends Fragment {
             IV_tvNiv03_fic02_pg7_text1.setText(c.getString(10));
         }
         c.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -96,6 +97,7 @@ public class IV_Nivel03_ficha02_preg07 extends Fragment {
             etIV_Niv03_fic02_resp71.setText(c.getString(8));
         }
         c.close();
+        db.close();
     }
 
     /**
