@@ -84,6 +84,7 @@ public class IV_Nivel03_ficha02_preg10 extends Fragment {
             IV_tvNiv03_fic02_pg10_text1.setText(c.getString(13));
         }
         c.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -96,6 +97,7 @@ public class IV_Nivel03_ficha02_preg10 extends Fragment {
             etIV_Niv03_fic02_resp101.setText(c.getString(11));
         }
         c.close();
+        db.close();
     }
 
     /**
