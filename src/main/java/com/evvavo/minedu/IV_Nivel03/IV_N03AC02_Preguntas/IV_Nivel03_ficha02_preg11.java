@@ -84,6 +84,7 @@ public class IV_Nivel03_ficha02_preg11 extends Fragment {
             IV_tvNiv03_fic02_pg11_text1.setText(c.getString(14));
         }
         c.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -96,6 +97,7 @@ public class IV_Nivel03_ficha02_preg11 extends Fragment {
             etIV_Niv03_fic02_resp111.setText(c.getString(12));
         }
         c.close();
+        db.close();
     }
 
     /**
