@@ -85,6 +85,7 @@ public class IV_Nivel03_ficha02_preg12 extends Fragment {
             IV_tvNiv03_fic02_pg12_text1.setText(c.getString(15));
         }
         c.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -97,6 +98,7 @@ public class IV_Nivel03_ficha02_preg12 extends Fragment {
             etIV_Niv03_fic02_resp121.setText(c.getString(13));
         }
         c.close();
+        db.close();
     }
 
     /**
