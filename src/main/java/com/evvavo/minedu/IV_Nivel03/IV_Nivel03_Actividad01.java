@@ -330,4 +330,10 @@ public class IV_Nivel03_Actividad01 extends AppCompatActivity implements View.On
         super.onPause();
         mediaPlayer.pause();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
 }
