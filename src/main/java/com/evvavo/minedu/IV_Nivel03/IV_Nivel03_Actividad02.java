@@ -321,4 +321,10 @@ public class IV_Nivel03_Actividad02 extends AppCompatActivity  implements View.O
         super.onPause();
         mediaPlayer.pause();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
 }
