@@ -178,6 +178,7 @@ public class IV_Nivel03_ListaActividades extends AppCompatActivity implements Vi
         }
 
         cursorAF.close();
+        conn.close();
     }
 
     /**
@@ -195,6 +196,7 @@ public class IV_Nivel03_ListaActividades extends AppCompatActivity implements Vi
             tv_IV_NomNiv03.setText(cursorhn.getString(2));
         }
         cursorhn.close();
+        conn.close();
     }
 
     @Override
