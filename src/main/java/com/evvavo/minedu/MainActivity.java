@@ -76,6 +76,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     values.put("id_alumno", c.getString(0).toString());
                     db.insert("iv_alumno_fichas_estado", null, values);
                 }
+                q.close();
 
             } else {
                 Cursor q = db.rawQuery("SELECT * FROM v_alumno_fichas_estado WHERE id_alumno='" + c.getString(0).toString() + "'", null);
@@ -84,11 +85,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     values.put("id_alumno", c.getString(0).toString());
                     db.insert("v_alumno_fichas_estado", null, values);
                 }
+                q.close();
             }
             Abrir_proximo_intent();
         } else {
             Toast.makeText(this, "No existe un usuario con dicho código", Toast.LENGTH_SHORT).show();
         }
+        c.close();
         db.close();
     }
 
@@ -115,6 +118,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             mediaPlayer.stop();
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
