@@ -180,9 +180,11 @@ public class Nivel01_Actividad01 extends AppCompatActivity implements View.OnCli
     @Override
     protected void onStop() {
         super.onStop();
-        // The music stops in both onPause and onStop, so it never plays while the screen is
+        // The music is paused in both onPause and onStop, so it never plays while the screen is
         // hidden.
-        mediaPlayer.stop();
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
     }
 
     @Override
@@ -194,7 +196,15 @@ public class Nivel01_Actividad01 extends AppCompatActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        mediaPlayer.stop();
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
