@@ -82,8 +82,8 @@ public class Nivel01_Actividad02 extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case R.id.btnInicioNivel01Ficha2:
-                // The music is stopped before this screen is replaced by the level list.
-                mediaPlayer.stop();
+                // The music is paused before this screen is replaced by the level list.
+                mediaPlayer.pause();
                 startActivity(new Intent(this,Nivel01_Lista_Actividades.class));
                 finish();
                 break;
@@ -183,9 +183,15 @@ public class Nivel01_Actividad02 extends AppCompatActivity implements View.OnCli
     @Override
     protected void onStop() {
         super.onStop();
-        // The music stops in onPause and again in onStop, so nothing plays while the screen is not
+        // The music pauses in onPause and again in onStop, so nothing plays while the screen is not
         // visible.
-        mediaPlayer.stop();
+        mediaPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
@@ -197,7 +203,7 @@ public class Nivel01_Actividad02 extends AppCompatActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
     }
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
