@@ -93,6 +93,7 @@ public class Nivel01_Lista_Actividades extends AppCompatActivity implements View
             tv_NomNives_ListaActi.setText(registro.getString(2));
         }
         registro.close();
+        conn.close();
     }
     private void Verificar_Fichas_Nivel01(){
         Preferencias preferencias = new Preferencias(getBaseContext());
@@ -121,6 +122,7 @@ public class Nivel01_Lista_Actividades extends AppCompatActivity implements View
 
         }
         registro.close();
+        conn.close();
     }
 
 }
