@@ -103,6 +103,7 @@ public class Nivel01_intro extends AppCompatActivity {
             tvIntroNivel01Castellano.setText(c.getString(3));
         }
         c.close();
+        conn.close();
     }
 
     @Override
