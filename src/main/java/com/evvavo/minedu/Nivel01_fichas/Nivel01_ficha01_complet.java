@@ -83,6 +83,8 @@ public class Nivel01_ficha01_complet extends Fragment {
             tvFicha01CompletCastellano.setText(cursor.getString(3));
         }
         cursor.close();
+        db.close();
+        conn.close();
     }
 
     @Override
