@@ -62,6 +62,8 @@ public class Nivel01_ficha01_intro extends Fragment {
         }
 
         cursor.close();
+        db.close();
+        conn.close();
     }
 
     public interface OnFragmentInteractionListener {}
