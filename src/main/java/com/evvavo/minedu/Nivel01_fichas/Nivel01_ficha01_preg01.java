@@ -121,6 +121,7 @@ public class Nivel01_ficha01_preg01 extends Fragment {
             tvFicha01_preg01Text3.setText(fila.getString(8));
         }
         fila.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -138,6 +139,7 @@ public class Nivel01_ficha01_preg01 extends Fragment {
             tvFicha01_RespText13.setText(fila.getString(4));
         }
         fila.close();
+        db.close();
     }
 
     /**
