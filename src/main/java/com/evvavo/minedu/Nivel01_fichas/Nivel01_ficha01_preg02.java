@@ -32,6 +32,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 // Casilla: Descripción del objeto + imagen
@@ -204,6 +205,14 @@ public class Nivel01_ficha01_preg02 extends Fragment {
                         e.printStackTrace();
                     }
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null) {
+                        try {
+                            imageStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (selectedImage == null) return;
                     mPhotoImageView.setImageBitmap(selectedImage);
                     imagenSelect=1;
 
@@ -241,6 +250,7 @@ public class Nivel01_ficha01_preg02 extends Fragment {
 
         }
         fila.close();
+        db.close();
     }
     /**
      * Requires the ImageView to hold a BitmapDrawable. The image is scaled to 320x320 without
@@ -273,7 +283,7 @@ public class Nivel01_ficha01_preg02 extends Fragment {
         if (fila.moveToFirst()) {
             // Re-encodes from what the ImageView currently shows, so a newly picked photo replaces
             // the restored one.
-            if (imagenSelect == 1)
+            if (imagenSelect == 1 && mPhotoImageView.getDrawable() instanceof BitmapDrawable)
                 encodeString=Base64.encodeToString(imageViewToByte(mPhotoImageView),Base64.DEFAULT);
 
             db.execSQL("update ficha_01_ivciclo_resp " +
@@ -282,6 +292,7 @@ public class Nivel01_ficha01_preg02 extends Fragment {
                     " where id_teji_fibras=?",
                     new Object[]{encodeString, tvFicha01_RespText2.getText().toString(), fila.getString(0)});
         }
+        fila.close();
         db.close();
     }
 
@@ -327,6 +338,7 @@ public class Nivel01_ficha01_preg02 extends Fragment {
         }
 
         fila.close();
+        db.close();
     }
 
 
