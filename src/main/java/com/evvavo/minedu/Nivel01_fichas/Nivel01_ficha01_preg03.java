@@ -136,6 +136,7 @@ public class Nivel01_ficha01_preg03 extends Fragment {
 
         }
         fila.close();
+        db.close();
     }
 
     /**
@@ -155,6 +156,7 @@ public class Nivel01_ficha01_preg03 extends Fragment {
         }
 
         fila.close();
+        db.close();
     }
 
 
@@ -185,6 +187,7 @@ public class Nivel01_ficha01_preg03 extends Fragment {
                     " where id_teji_fibras=?",
                     new Object[]{etFicha01_RespText3.getText().toString(), fila.getString(0)});
         }
+        fila.close();
         db.close();
     }
 
