@@ -170,6 +170,7 @@ public class Nivel01_ficha01_preg04 extends Fragment {
             tvFicha01_preg04Text2.setText(fila.getString(16));
         }
         fila.close();
+        db.close();
     }
 
     /**
@@ -190,6 +191,7 @@ public class Nivel01_ficha01_preg04 extends Fragment {
         }
 
         fila.close();
+        db.close();
     }
 
 
@@ -221,6 +223,7 @@ public class Nivel01_ficha01_preg04 extends Fragment {
                     new Object[]{tvFicha01_RespText41.getText().toString(),
                             tvFicha01_RespText42.getText().toString(), fila.getString(0)});
         }
+        fila.close();
         db.close();
     }
 
