@@ -129,6 +129,7 @@ public class Nivel01_ficha02_complet extends Fragment {
             tvRegaloNivel01Castellano.setText(cursor.getString(3));
         }
         cursor.close();
+        conn.close();
     }
 
 
