@@ -93,6 +93,8 @@ public class Nivel01_ficha02_intro extends Fragment {
         }
 
         cursor.close();
+        db.close();
+        conn.close();
     }
 
     public interface OnFragmentInteractionListener {}
