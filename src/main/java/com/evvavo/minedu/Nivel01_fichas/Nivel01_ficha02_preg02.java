@@ -148,6 +148,7 @@ public class Nivel01_ficha02_preg02 extends Fragment {
             tvFicha02_preg02Text2.setText(cursor.getString(10));
         }
         cursor.close();
+        db.close();
     }
     private void CargarRespuestasAnt(){
         String _ID_ALUMNO = new Preferencias(getActivity().getBaseContext()).getUSUARIO_ID();
@@ -164,6 +165,7 @@ public class Nivel01_ficha02_preg02 extends Fragment {
             etFicha02_RespText22.setText(cursor.getString(4));
         }
         cursor.close();
+        db.close();
     }
     /**
      * This only updates an existing row. If the student has no row yet, because preg01 never saved
@@ -182,6 +184,7 @@ public class Nivel01_ficha02_preg02 extends Fragment {
             // student.
             db.execSQL("update ficha02_ivciclo_resp set tramp_nousan=?, motivo_nousan=? where id_trampa=?", new Object[]{etFicha02_RespText21.getText().toString(), etFicha02_RespText22.getText().toString(), cursor.getString(0)});
         }
+        cursor.close();
         db.close();
     }
 
