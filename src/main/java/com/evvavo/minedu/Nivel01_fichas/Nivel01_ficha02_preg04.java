@@ -197,6 +197,7 @@ public class Nivel01_ficha02_preg04 extends Fragment {
 
         }
         cursor.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt() {
@@ -215,6 +216,7 @@ public class Nivel01_ficha02_preg04 extends Fragment {
             etFicha02_RespText42.setText(cursor.getString(12));
         }
         cursor.close();
+        db.close();
     }
 
     private void GuardarRespuestas() {
@@ -232,6 +234,7 @@ public class Nivel01_ficha02_preg04 extends Fragment {
             String query = "update ficha02_ivciclo_resp set elegi_trampa=?, descrip_tramp=? where id_trampa=?";
             db.execSQL(query, new Object[]{etFicha02_RespText41.getText().toString(), etFicha02_RespText42.getText().toString(), cursor.getString(0)});
         }
+        cursor.close();
         db.close();
     }
 
