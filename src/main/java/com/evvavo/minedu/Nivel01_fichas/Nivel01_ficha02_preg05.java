@@ -32,6 +32,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -213,11 +214,18 @@ public class Nivel01_ficha02_preg05 extends Fragment {
                             imageStream = getActivity().getContentResolver().openInputStream(imagen);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         // The picture is shown at its decoded size; it is scaled down only when
                         // saved.
                         final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                        try {
+                            imageStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        if (selectedImage == null) return;
 
                         fotoImagen2.setImageBitmap(selectedImage);
 
@@ -248,6 +256,7 @@ public class Nivel01_ficha02_preg05 extends Fragment {
 
         }
         cursor.close();
+        db.close();
     }
 
 
@@ -301,6 +310,7 @@ public class Nivel01_ficha02_preg05 extends Fragment {
             }
         }
         cursor.close();
+        db.close();
     }
 
     private void GuardarRespuestas() {
@@ -314,7 +324,7 @@ public class Nivel01_ficha02_preg05 extends Fragment {
         // Only an existing answer row is updated; with no row for the student, nothing is stored.
         if (cursor.moveToFirst()) {
 
-            if (imagenSelect == 1) {
+            if (imagenSelect == 1 && fotoImagen2.getDrawable() instanceof BitmapDrawable) {
                 // Re-encodes whatever the view currently shows. Base64 yields 4 characters per 3
                 // bytes, so a 30000-byte JPEG becomes 40000 characters, plus the line breaks
                 // Base64.DEFAULT inserts. Decoding with DEFAULT accepts those breaks.
@@ -324,6 +334,7 @@ public class Nivel01_ficha02_preg05 extends Fragment {
             String query = "update ficha02_ivciclo_resp set img_tramp=?,ubica_tramp=? where id_trampa=?";
             db.execSQL(query, new Object[]{encodeString, etFicha02_Resp05.getText().toString(), cursor.getString(0)});
         }
+        cursor.close();
         db.close();
     }
 
