@@ -193,6 +193,7 @@ public class Nivel01_ficha02_preg06 extends Fragment {
 
         }
         cursor.close();
+        conexion.close();
     }
 
     private void CargarRespuestasAnt() {
@@ -210,6 +211,7 @@ public class Nivel01_ficha02_preg06 extends Fragment {
             etFicha02_RespText62.setText(cursor.getString(16));
         }
         cursor.close();
+        conexion.close();
     }
 
     private void GuardarRespuestas() {
@@ -226,6 +228,7 @@ public class Nivel01_ficha02_preg06 extends Fragment {
             String query = "update ficha02_ivciclo_resp set materi_tram=?,ubi_mater=? where id_trampa=?";
             db.execSQL(query, new Object[]{etFicha02_RespText61.getText().toString(), etFicha02_RespText62.getText().toString(), cursor.getString(0)});
         }
+        cursor.close();
         db.close();
     }
 
