@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -31,6 +32,7 @@ import com.evvavo.minedu.Preferencias;
 import com.evvavo.minedu.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -174,8 +176,15 @@ public class Nivel01_ficha02_preg07 extends Fragment {
                     imageStream = getActivity().getContentResolver().openInputStream(path);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                try {
+                    imageStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (selectedImage == null) return;
                 fotoImagen3.setImageBitmap(selectedImage);
                 // Picking a picture does not touch the EditText, so the watcher will not fire. The
                 // button check is repeated here instead.
@@ -211,6 +220,7 @@ public class Nivel01_ficha02_preg07 extends Fragment {
             tvFiha02_preg07_Text1.setText(cursor.getString(27));
         }
         cursor.close();
+        db.close();
     }
     /**
      * Restores an earlier answer from the student's first row: column 18 is the text and column 17
@@ -256,6 +266,7 @@ public class Nivel01_ficha02_preg07 extends Fragment {
             }
         }
         cursor.close();
+        db.close();
     }
     /**
      * Writes the picture and text into the row whose id_trampa equals column 0 of the student's
@@ -272,13 +283,14 @@ public class Nivel01_ficha02_preg07 extends Fragment {
                 "where id_alumno='"+tipo+"'",null);
         if(cursor.moveToFirst())
         {
-            if(imagenSelect==1)
+            if(imagenSelect==1 && fotoImagen3.getDrawable() instanceof BitmapDrawable)
                 encodeString= Base64.encodeToString(Nivel01_ficha01_preg02.imageViewToByte(fotoImagen3), Base64.DEFAULT);
             db.execSQL("update ficha02_ivciclo_resp " +
                     "set atrapo_tramp=?,puede_atrapar=? " +
                     "where id_trampa=?",
                     new Object[]{encodeString, etFicha02_Resp07.getText().toString(), cursor.getString(0)});
         }
+        cursor.close();
         db.close();
     }
     @Override
