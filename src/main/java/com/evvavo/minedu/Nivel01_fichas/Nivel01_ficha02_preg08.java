@@ -130,6 +130,7 @@ public class Nivel01_ficha02_preg08 extends Fragment {
             tvFicha02_preg08Text.setText(cursor.getString(28));
         }
         cursor.close();
+        db.close();
     }
     /**
      * Column 19 of the student's first response row holds this answer. With no row the field stays
@@ -149,6 +150,7 @@ public class Nivel01_ficha02_preg08 extends Fragment {
             etFicha02_RespText8.setText(cursor.getString(19));
         }
         cursor.close();
+        db.close();
     }
     /**
      * Saves into explic_motivo of the row whose id_trampa equals column 0 of the student's first
@@ -169,6 +171,7 @@ public class Nivel01_ficha02_preg08 extends Fragment {
                     new Object[]{etFicha02_RespText8.getText().toString(), cursor.getString(0)});
 
         }
+        cursor.close();
         db.close();
 
     }
