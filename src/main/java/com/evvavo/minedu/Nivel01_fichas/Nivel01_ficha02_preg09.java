@@ -161,6 +161,7 @@ public class Nivel01_ficha02_preg09 extends Fragment {
             tvFicha02_preg09Text1.setText(cursor.getString(30));
         }
         cursor.close();
+        db.close();
     }
     /**
      * Columns 20 and 21 of the student's first response row hold the two answers. With no row both
@@ -181,6 +182,7 @@ public class Nivel01_ficha02_preg09 extends Fragment {
             etFicha02_RespText92.setText(cursor.getString(21));
         }
         cursor.close();
+        db.close();
     }
     /**
      * Saves both reasons and sets ciclo and esta_trampa on the row found by id_trampa, then sets
@@ -203,6 +205,7 @@ public class Nivel01_ficha02_preg09 extends Fragment {
             // were filled.
             db.execSQL("update iv_alumno_fichas_estado set niv01_ficha02_estado='1' where id_alumno='"+tipo+"'");
         }
+        cursor.close();
         db.close();
 
     }
