@@ -73,6 +73,15 @@ public class Niveles extends AppCompatActivity implements View.OnClickListener, 
     }
 
     @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
 
         switch (view.getId()){
@@ -203,6 +212,7 @@ public class Niveles extends AppCompatActivity implements View.OnClickListener, 
         }
 
         c.close();
+        conn.close();
     }
 
 
