@@ -35,7 +35,7 @@ public class Planeta01 extends Fragment {
 
     Button btnPlaneta01;
     /**
-     * Starts at 0 once per instance. VerificarActividad01 adds to it and never resets it.
+     * Starts at 0 once per instance. VerificarActividad01 resets it to 0 and then adds to it.
      */
     int ContFichasPlaneta = 0;
     RatingBar ratingbar;
@@ -114,6 +114,7 @@ public class Planeta01 extends Fragment {
             tv_NomTemaPlanet1.setText(c.getString(2));
         }
         c.close();
+        conn.close();
     }
 
 
@@ -129,6 +130,7 @@ public class Planeta01 extends Fragment {
         // columns shifts the indexes used below. A null user id is bound as the text "null".
         Cursor c = db.rawQuery("SELECT * FROM  iv_alumno_fichas_estado where id_alumno=?",new String[]{String.valueOf(PreferenciaUsuario_ID)});
         // Columns 1 and 2 hold the card states of this planet
+        ContFichasPlaneta = 0;
         if (c.moveToFirst()) {
             if (c.getInt(1) ==1){
                 ContFichasPlaneta++;
@@ -138,9 +140,10 @@ public class Planeta01 extends Fragment {
             }
         }
         // The rating is the count of card columns equal to exactly 1, so 0 to 2 here. For example,
-        // values 1 and 0 give one star. With no row for the student, the count is left unchanged.
+        // values 1 and 0 give one star. With no row for the student, the count stays 0.
         ratingbar.setRating(ContFichasPlaneta);
         c.close();
+        conn.close();
     }
 
     public interface OnFragmentInteractionListener {
