@@ -35,7 +35,7 @@ public class Planeta02 extends Fragment {
 
 
     /**
-     * Starts at 0 once per instance. VerificarActividades adds to it and never resets it.
+     * Starts at 0 once per instance. VerificarActividades resets it to 0 and then adds to it.
      */
     int ContFichasPlaneta = 0;
     RatingBar IV_Niv02_ratingBar;
@@ -117,6 +117,7 @@ public class Planeta02 extends Fragment {
             tv_Planeta_NomNivel2.setText(c.getString(2));
         }
         c.close();
+        conn.close();
     }
 
     private void VerificarActividades(){
@@ -131,6 +132,7 @@ public class Planeta02 extends Fragment {
         // depend on the table's column order. A null user id is bound as the text "null".
         Cursor c = db.rawQuery("SELECT * FROM  iv_alumno_fichas_estado where id_alumno=?",new String[]{String.valueOf(PreferenciaUsuario_ID)});
         // Columns 3 to 8 hold the card states of this planet
+        ContFichasPlaneta = 0;
         if (c.moveToFirst()) {
             if (c.getInt(3) ==1){
                 ContFichasPlaneta++;
@@ -154,9 +156,10 @@ public class Planeta02 extends Fragment {
         }
         // The rating is the count of columns 3 to 8 that equal exactly 1, so 0 to 6. For example,
         // ones in columns 3, 5 and 8 and zeros elsewhere give three stars. With no row for the
-        // student, the count is left unchanged.
+        // student, the count stays 0.
         IV_Niv02_ratingBar.setRating(ContFichasPlaneta);
         c.close();
+        conn.close();
     }
 
     public interface OnFragmentInteractionListener {
