@@ -35,7 +35,7 @@ public class Planeta03 extends Fragment {
     TextView tv_NomTemaPlanet3;
 
     /**
-     * Starts at 0 once per instance. VerificarActividades adds to it and never resets it.
+     * Starts at 0 once per instance. VerificarActividades resets it to 0 and then adds to it.
      */
     int ContFichasPlaneta = 0;
     RatingBar IV_Niv03_ratingBar;
@@ -110,6 +110,7 @@ public class Planeta03 extends Fragment {
             tv_NomTemaPlanet3.setText(c.getString(2));
         }
         c.close();
+        conn.close();
     }
 
     private void VerificarActividades(){
@@ -125,6 +126,7 @@ public class Planeta03 extends Fragment {
         // "null".
         Cursor c = db.rawQuery("SELECT * FROM  iv_alumno_fichas_estado where id_alumno=?",new String[]{String.valueOf(PreferenciaUsuario_ID)});
         // Columns 9 to 15 hold the card states of this planet
+        ContFichasPlaneta = 0;
         if (c.moveToFirst()) {
             if (c.getInt(9) ==1){
                 ContFichasPlaneta++;
@@ -149,10 +151,11 @@ public class Planeta03 extends Fragment {
             }
         }
         // The rating is the count of columns 9 to 15 that equal exactly 1, so 0 to 7. For example,
-        // four ones and three zeros give four stars. With no row for the student, the count is
-        // left unchanged.
+        // four ones and three zeros give four stars. With no row for the student, the count stays
+        // 0.
         IV_Niv03_ratingBar.setRating(ContFichasPlaneta);
         c.close();
+        conn.close();
     }
 
     public interface OnFragmentInteractionListener {
