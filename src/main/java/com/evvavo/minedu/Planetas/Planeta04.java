@@ -64,6 +64,8 @@ public class Planeta04 extends Fragment {
             tv_NomTemaPlanet4.setText(c.getString(2));
         }
         c.close();
+        db.close();
+        conn.close();
     }
 
     public interface OnFragmentInteractionListener {
