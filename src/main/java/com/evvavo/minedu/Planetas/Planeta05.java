@@ -64,6 +64,7 @@ public class Planeta05 extends Fragment {
             tv_NomTemaPlanet5.setText(c.getString(2));
         }
         c.close();
+        conn.close();
     }
 
     public interface OnFragmentInteractionListener {
