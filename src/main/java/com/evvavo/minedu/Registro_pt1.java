@@ -123,6 +123,7 @@ public class Registro_pt1 extends AppCompatActivity implements View.OnClickListe
         ListSQLiteHelper conn = new ListSQLiteHelper(this, "administracion", null, 1); //Bd
         SQLiteDatabase db = conn.getWritableDatabase();
         db.execSQL("DELETE FROM alumno WHERE fech_registr ISNULL");
+        db.close();
 
 
     }
