@@ -125,6 +125,7 @@ public class Registro_pt2 extends AppCompatActivity implements View.OnClickListe
         String SQL = "UPDATE alumno set id_distri='"+idSelected+"' " +
                 "where id_alumno='" + idAlumnoInsert + "'";
         db.execSQL(SQL);
+        conn.close();
     }
 
     /**
@@ -144,6 +145,7 @@ public class Registro_pt2 extends AppCompatActivity implements View.OnClickListe
             }while (cursor.moveToNext());
         }
         cursor.close();
+        conn.close();
         spnRegion.setAdapter(null);
         SpinnerAdapterRegion adapterRegion = new SpinnerAdapterRegion(this);
         spnRegion.setAdapter(adapterRegion);
@@ -214,6 +216,7 @@ public class Registro_pt2 extends AppCompatActivity implements View.OnClickListe
             }while (cursor.moveToNext());
         }
         cursor.close();
+        conn.close();
         spnProvincia.setAdapter(null);
         SpinnerAdapterProvincia adapterProvincia = new SpinnerAdapterProvincia(this);
         spnProvincia.setAdapter(adapterProvincia);
@@ -278,6 +281,7 @@ public class Registro_pt2 extends AppCompatActivity implements View.OnClickListe
             }while (cursor.moveToNext());
         }
         cursor.close();
+        conn.close();
         spnDistritos.setAdapter(null);
         SpinnerAdapterDistrito adapterDistrito = new SpinnerAdapterDistrito(this);
         spnDistritos.setAdapter(adapterDistrito);
@@ -346,6 +350,7 @@ public class Registro_pt2 extends AppCompatActivity implements View.OnClickListe
             nomComunidad.add("Ninguna");
         }
         cursor.close();
+        conn.close();
         spnComunidad.setAdapter(null);
         SpinnerAdapterComunidad adapterComunidad = new SpinnerAdapterComunidad(this);
         spnComunidad.setAdapter(adapterComunidad);
