@@ -147,6 +147,7 @@ public class Registro_pt3 extends AppCompatActivity implements View.OnClickListe
                 "id_ie=? " +
                 "where id_alumno=?";
         db.execSQL(SQL, new Object[]{tiempo, IdInstitucion.getText().toString(), idAlumnoInsert});
+        conn.close();
     }
 
     private void CargarInstitucionces() {
@@ -175,6 +176,7 @@ public class Registro_pt3 extends AppCompatActivity implements View.OnClickListe
             }while (cursor.moveToNext());
         }
         cursor.close();
+        conn.close();
         lvListaInstituciones.setAdapter(null);
         // Clears the four parallel lists above first so they keep the same length and index order
         // as the rows shown.
