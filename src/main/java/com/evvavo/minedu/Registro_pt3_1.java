@@ -110,6 +110,7 @@ public class Registro_pt3_1 extends AppCompatActivity implements View.OnClickLis
                 "where id_alumno=?";
         // Stores whatever text id_Lengua holds as id_lengori for this alumno.
         db.execSQL(SQL, new Object[]{id_Lengua.getText().toString(), idAlumnoInsert});
+        conn.close();
     }
 
     private void CargarInstitucionces() {
@@ -137,6 +138,7 @@ public class Registro_pt3_1 extends AppCompatActivity implements View.OnClickLis
             }while (cursor.moveToNext());
         }
         cursor.close();
+        conn.close();
         lvLenguasOrig.setAdapter(null);
         ImageAdapter adapterRegion = new ImageAdapter(getApplicationContext());
         lvLenguasOrig.setAdapter(adapterRegion);
