@@ -72,6 +72,9 @@ public class Registro_pt4 extends AppCompatActivity implements View.OnClickListe
         ) {
             Toast.makeText(this, "Faltan datos", Toast.LENGTH_SHORT).show();
             retorno = false;
+        } else if (!etpassword1.getText().toString().equals(etpassword2.getText().toString())) {
+            Toast.makeText(this, "Las contraseñas no coinciden", Toast.LENGTH_SHORT).show();
+            retorno = false;
         }
         return retorno;
     }
@@ -92,6 +95,8 @@ public class Registro_pt4 extends AppCompatActivity implements View.OnClickListe
 
                 " where id_alumno=?",
                 new Object[]{Hash.md5(etpassword1.getText().toString()), fecha_registr, String.valueOf(idAlumnoInsert)});
+        db.close();
+        admin.close();
 
     }
 
