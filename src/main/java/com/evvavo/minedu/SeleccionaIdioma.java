@@ -72,6 +72,7 @@ public class SeleccionaIdioma extends AppCompatActivity implements View.OnClickL
             } while (fila.moveToNext());
         }
         fila.close();
+        admin.close();
 
         lvIdioma.setAdapter(null);
         lvIdioma.setAdapter(new ImageAdapter(getApplicationContext()));
