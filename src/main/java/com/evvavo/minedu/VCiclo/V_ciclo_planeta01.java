@@ -110,6 +110,8 @@ public class V_ciclo_planeta01 extends Fragment {
             V_tv_NomTemaPlanet1.setText(c.getString(2));
         }
         c.close();
+        db.close();
+        conn.close();
     }
 
     // Each completed activity of this level (status 1) adds one star
@@ -122,6 +124,7 @@ public class V_ciclo_planeta01 extends Fragment {
         Cursor c = db.rawQuery("SELECT * FROM  v_alumno_fichas_estado where id_alumno=?", new String[]{String.valueOf(ID_USUARIO)});
         // Only the first row for the student is read, and columns 1 and 2 hold this level's two
         // activity flags. If no row exists, the rating stays 0.
+        ContFichasPlaneta = 0;
         if (c.moveToFirst()) {
 
             if (c.getInt(1) == 1) {
@@ -135,6 +138,8 @@ public class V_ciclo_planeta01 extends Fragment {
         // Example: flags 1 and 0 give one star.
         V_ratingBar.setRating(ContFichasPlaneta);
         c.close();
+        db.close();
+        conn.close();
     }
 
     public interface OnFragmentInteractionListener {
