@@ -103,6 +103,7 @@ public class V_ciclo_planeta02 extends Fragment {
             V_tv_Planeta_NomNivel2.setText(c.getString(2));
         }
         c.close();
+        conn.close();
     }
 
 
@@ -110,6 +111,7 @@ public class V_ciclo_planeta02 extends Fragment {
     private void VerificarActividades() {
         Preferencias V_Datos = new Preferencias(getActivity().getBaseContext());
         String ID_USUARIO = V_Datos.getUSUARIO_ID();
+        ContFichasPlaneta = 0;
         ListSQLiteHelper conn = new ListSQLiteHelper(getActivity(), "administracion", null, 1);
         SQLiteDatabase db = conn.getWritableDatabase();
 
@@ -141,6 +143,7 @@ public class V_ciclo_planeta02 extends Fragment {
         // Example: flags 1,1,0,1,0,0 give three stars.
         V_Niv02_ratingBar.setRating(ContFichasPlaneta);
         c.close();
+        conn.close();
     }
     public interface OnFragmentInteractionListener {
     }
