@@ -82,6 +82,8 @@ public class V_ciclo_planeta03 extends Fragment {
             V_tv_NomTemaPlanet3.setText(c.getString(2));
         }
         c.close();
+        db.close();
+        conn.close();
     }
     public interface OnFragmentInteractionListener {
     }
