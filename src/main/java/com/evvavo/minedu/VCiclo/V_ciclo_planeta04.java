@@ -84,6 +84,8 @@ public class V_ciclo_planeta04 extends Fragment {
             V_tv_Planeta_NomNivel4.setText(c.getString(2));
         }
         c.close();
+        db.close();
+        conn.close();
     }
     public interface OnFragmentInteractionListener {
     }
