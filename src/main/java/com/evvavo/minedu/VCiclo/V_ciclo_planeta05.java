@@ -81,6 +81,7 @@ public class V_ciclo_planeta05 extends Fragment {
             V_tv_Planeta_NomNivel5.setText(c.getString(2));
         }
         c.close();
+        conn.close();
     }
     public interface OnFragmentInteractionListener {
     }
