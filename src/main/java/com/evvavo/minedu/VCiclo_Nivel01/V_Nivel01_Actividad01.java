@@ -62,8 +62,8 @@ public class V_Nivel01_Actividad01 extends AppCompatActivity implements View.OnC
 
         //INICIALIZANDO LA MUSICA
         mediaPlayer=MediaPlayer.create(this,R.raw.musica_fondo_quiz);
-        // The background music starts with the activity. onPause and onStop call stop() on it, and
-        // onResume calls start().
+        // The background music starts with the activity. onPause and onStop pause it, onResume
+        // calls start(), and onDestroy releases it.
         mediaPlayer.start();
         //FRAGMENT
         setFragment(numFragment);
@@ -186,7 +186,9 @@ public class V_Nivel01_Actividad01 extends AppCompatActivity implements View.OnC
     @Override
     protected void onStop() {
         super.onStop();
-        mediaPlayer.stop();
+        if(mediaPlayer.isPlaying()){
+            mediaPlayer.pause();
+        }
     }
     @Override
     protected void onResume() {
@@ -196,8 +198,15 @@ public class V_Nivel01_Actividad01 extends AppCompatActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        mediaPlayer.stop();
+        if(mediaPlayer.isPlaying()){
+            mediaPlayer.pause();
+        }
 
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
     @Override
     public void onWindowFocusChanged(boolean hasFoucus){
