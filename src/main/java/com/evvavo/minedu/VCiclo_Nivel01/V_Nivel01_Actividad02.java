@@ -68,7 +68,7 @@ public class V_Nivel01_Actividad02 extends AppCompatActivity implements View.OnC
 
         //INICIALIZANDO LA MUSICA
         mediaPlayer=MediaPlayer.create(this,R.raw.musica_fondo_quiz);
-        // The background music starts with the activity. onPause and onStop call stop() on it, and
+        // The background music starts with the activity. onPause and onStop call pause() on it, and
         // onResume calls start().
         mediaPlayer.start();
         //FRAGMENT
@@ -209,7 +209,12 @@ public class V_Nivel01_Actividad02 extends AppCompatActivity implements View.OnC
     @Override
     protected void onStop() {
         super.onStop();
-        mediaPlayer.stop();
+        if (mediaPlayer.isPlaying()) mediaPlayer.pause();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
     @Override
     protected void onResume() {
@@ -219,7 +224,7 @@ public class V_Nivel01_Actividad02 extends AppCompatActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        mediaPlayer.stop();
+        if (mediaPlayer.isPlaying()) mediaPlayer.pause();
 
     }
     @Override
