@@ -77,6 +77,7 @@ public class V_Nivel01_Lista_Actividades extends AppCompatActivity implements Vi
             V_tv_NomNives_ListaActi.setText(cv.getString(2));
         }
         cv.close();
+        dbv.close();
     }
 
     private void Verificar_Fichas_Nivel01(){
@@ -106,6 +107,7 @@ public class V_Nivel01_Lista_Actividades extends AppCompatActivity implements Vi
 
         }
         cv.close();
+        dbv.close();
     }
 
     @Override
