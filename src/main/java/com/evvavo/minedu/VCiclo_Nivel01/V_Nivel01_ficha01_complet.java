@@ -74,6 +74,7 @@ public class V_Nivel01_ficha01_complet extends Fragment {
             V_tvFicha01CompletCastellano.setText(DatBD.getString(3));
         }
         DatBD.close();
+        BD.close();
     }
 
     @Override
