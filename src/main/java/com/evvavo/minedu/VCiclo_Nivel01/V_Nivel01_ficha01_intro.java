@@ -101,6 +101,7 @@ public class V_Nivel01_ficha01_intro extends Fragment {
             V_tvFicha01_01intro.setText(cv.getString(3));
         }
         cv.close();
+        uscn.close();
     }
 
     /**
