@@ -285,6 +285,7 @@ public class V_Nivel01_ficha01_preg01 extends Fragment {
 
         }
         fila.close();
+        objMetodos.close();
     }
 
     private void V_CargarRespuestasAnt(){
@@ -304,6 +305,7 @@ public class V_Nivel01_ficha01_preg01 extends Fragment {
             V_tvFicha01_RespText3.setText(fila.getString(4));
         }
         fila.close();
+        objMetodos.close();
     }
 
     /**
@@ -339,6 +341,7 @@ public class V_Nivel01_ficha01_preg01 extends Fragment {
             idRespuestaFicha = objMetodos.insert
                     (nombreTabla, null, values);
         }
+        fila.close();
 
         objMetodos.close();
     }
