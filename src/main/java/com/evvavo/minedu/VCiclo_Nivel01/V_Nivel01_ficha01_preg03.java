@@ -137,6 +137,7 @@ public class V_Nivel01_ficha01_preg03 extends Fragment {
             V_tvFicha01_preg03Text2.setText(cursor.getString(15));
         }
         cursor.close();
+        db.close();
     }
     private void CargarRespuestasAnt() {
         Preferencias preferencias=new Preferencias(getActivity().getBaseContext());
@@ -151,6 +152,7 @@ public class V_Nivel01_ficha01_preg03 extends Fragment {
             V_etFicha01_RespText32.setText(cursor.getString(8));
         }
         cursor.close();
+        db.close();
     }
     private void GuardarRespuestas() {
         Preferencias preferencias=new Preferencias(getActivity().getBaseContext());
@@ -167,6 +169,7 @@ public class V_Nivel01_ficha01_preg03 extends Fragment {
                     "where id_teji_fibrasv=?",
                     new Object[]{V_etFicha01_RespText31.getText().toString(), V_etFicha01_RespText32.getText().toString(), String.valueOf(cursor.getString(0))});
         }
+        cursor.close();
         db.close();
     }
     @Override
