@@ -166,6 +166,7 @@ public class V_Nivel01_ficha01_preg04 extends Fragment {
             V_tvFicha01_preg04Text4.setText(cursor.getString(19));
         }
         cursor.close();
+        db.close();
     }
     private void CargarRespuestasAnt() {
         Preferencias preferencias=new Preferencias(getActivity().getBaseContext());
@@ -181,6 +182,7 @@ public class V_Nivel01_ficha01_preg04 extends Fragment {
             V_etFicha01_RespText43.setText(cursor.getString(11));
         }
         cursor.close();
+        db.close();
     }
     private void GuardarRespuestas() {
         Preferencias preferencias=new Preferencias(getActivity().getBaseContext());
@@ -198,6 +200,7 @@ public class V_Nivel01_ficha01_preg04 extends Fragment {
                     "where id_teji_fibrasv=?",
                     new Object[]{V_etFicha01_RespText41.getText().toString(), V_etFicha01_RespText42.getText().toString(), V_etFicha01_RespText43.getText().toString(), String.valueOf(cursor.getString(0))});
         }
+        cursor.close();
         db.close();
 
     }
