@@ -139,6 +139,7 @@ public class V_Nivel01_ficha01_preg05 extends Fragment {
             V_tvFicha01_preg05Text2.setText(cursor.getString(22));
         }
         cursor.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt() {
@@ -154,6 +155,7 @@ public class V_Nivel01_ficha01_preg05 extends Fragment {
             V_etFicha01_RespText52.setText(cursor.getString(13));
         }
         cursor.close();
+        db.close();
     }
     private void GuardarRespuestas() {
         Preferencias preferencias=new Preferencias(getActivity().getBaseContext());
@@ -171,6 +173,7 @@ public class V_Nivel01_ficha01_preg05 extends Fragment {
                     "where id_teji_fibrasv=?",
                     new Object[]{V_etFicha01_RespText51.getText().toString(), V_etFicha01_RespText52.getText().toString(), String.valueOf(cursor.getString(0))});
         }
+        cursor.close();
         db.close();
     }
     @Override
