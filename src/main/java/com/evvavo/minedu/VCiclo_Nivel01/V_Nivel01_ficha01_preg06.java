@@ -137,6 +137,7 @@ public class V_Nivel01_ficha01_preg06 extends Fragment {
             V_tvFicha01_preg06Text.setText(DatBD.getString(23));
         }
         DatBD.close();
+        BD.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -155,6 +156,7 @@ public class V_Nivel01_ficha01_preg06 extends Fragment {
             V_etFicha01_RespText6.setText(DatBD.getString(14));
         }
         DatBD.close();
+        BD.close();
     }
 
     private void GuardarRespuestas(){
@@ -173,6 +175,7 @@ public class V_Nivel01_ficha01_preg06 extends Fragment {
         if(DatBD.moveToFirst()){
             BD.execSQL("update vciclo_ficha_01_resp set podemos_hacerv=? where id_teji_fibrasv=?", new Object[]{V_etFicha01_RespText6.getText().toString(), DatBD.getString(0)});
         }
+        DatBD.close();
         BD.close();
     }
 
