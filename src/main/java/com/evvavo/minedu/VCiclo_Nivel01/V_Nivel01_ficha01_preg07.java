@@ -138,6 +138,7 @@ public class V_Nivel01_ficha01_preg07 extends Fragment {
             V_tvFicha01_preg07Text1.setText(DatBD.getString(25));
         }
         DatBD.close();
+        BD.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -156,6 +157,7 @@ public class V_Nivel01_ficha01_preg07 extends Fragment {
             V_etFicha01_RespText7.setText(DatBD.getString(15));
         }
         DatBD.close();
+        BD.close();
     }
 
     private void GuardarRespuestas(){
@@ -178,6 +180,7 @@ public class V_Nivel01_ficha01_preg07 extends Fragment {
             // row.
             BD.execSQL("update v_alumno_fichas_estado set niv01_ficha01_estado='1' where id_alumno='" + USUARIO_ID + "'");
         }
+        DatBD.close();
         BD.close();
     }
 
