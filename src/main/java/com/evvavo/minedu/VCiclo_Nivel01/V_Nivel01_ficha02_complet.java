@@ -98,7 +98,6 @@ public class V_Nivel01_ficha02_complet extends Fragment {
 
             }
         });
-        ConvertTextToSpeech();
         return view;
     }
 
@@ -134,6 +133,7 @@ public class V_Nivel01_ficha02_complet extends Fragment {
             V_tvRegaloNivel01Castellano.setText(DatBD.getString(3));
         }
         DatBD.close();
+        BD.close();
     }
 
 
