@@ -93,6 +93,7 @@ public class V_Nivel01_ficha02_intro extends Fragment {
             V_tvFicha02_01intro.setText(DatBD.getString(2));
         }
         DatBD.close();
+        consultas.close();
     }
 
     /**
