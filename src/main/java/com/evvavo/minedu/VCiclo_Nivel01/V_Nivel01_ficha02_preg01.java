@@ -174,6 +174,7 @@ public class V_Nivel01_ficha02_preg01 extends Fragment {
             break;
         }
         cursorVARIABLES.close();
+        db.close();
 
     }
 
@@ -192,6 +193,7 @@ public class V_Nivel01_ficha02_preg01 extends Fragment {
             break;
         }
         cursor2.close();
+        db.close();
     }
 
     private void GuardarRespuestas(){
@@ -219,6 +221,7 @@ public class V_Nivel01_ficha02_preg01 extends Fragment {
         if (!cursor2.moveToFirst()){
             idRespuestaFicha = db.insert("vciclo_niv01_ficha02_resp", null, valnewrowRC);
         }
+        cursor2.close();
         db.close();
     }
 
