@@ -134,6 +134,7 @@ public class V_Nivel01_ficha02_preg02 extends Fragment {
             break;
         }
         cursor2.close();
+        db.close();
     }
 
     private void CargarTexto(){
@@ -150,6 +151,7 @@ public class V_Nivel01_ficha02_preg02 extends Fragment {
             break;
         }
         cursorVARIABLES.close();
+        db.close();
     }
 
     private void GuardarRespuestas(){
@@ -166,6 +168,7 @@ public class V_Nivel01_ficha02_preg02 extends Fragment {
             db.execSQL(queryU, new Object[]{V_etFicha02_RespText2.getText().toString(), cursor2.getString(0)});
             break;
         }
+        cursor2.close();
         db.close();
     }
 
