@@ -166,6 +166,7 @@ public class V_Nivel01_ficha02_preg03 extends Fragment {
             break;
         }
         cursorVARIABLES.close();
+        db.close();
 
     }
 
@@ -184,6 +185,7 @@ public class V_Nivel01_ficha02_preg03 extends Fragment {
             break;
         }
         cursor2.close();
+        db.close();
     }
 
     private void GuardarRespuestas(){
@@ -201,6 +203,7 @@ public class V_Nivel01_ficha02_preg03 extends Fragment {
                     V_etFicha02_RespText32.getText().toString(), cursor2.getString(0)});
             break;
         }
+        cursor2.close();
         db.close();
     }
 
