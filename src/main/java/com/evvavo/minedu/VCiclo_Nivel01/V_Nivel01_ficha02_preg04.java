@@ -141,6 +141,7 @@ public class V_Nivel01_ficha02_preg04 extends Fragment {
             V_tvFicha02_preg04Text2.setText(fila.getString(12)+"\n"+fila.getString(13)+"\n"+fila.getString(14));
         }
         fila.close();
+        BaseDeDatos.close();
     }
 
 
@@ -160,6 +161,7 @@ public class V_Nivel01_ficha02_preg04 extends Fragment {
         }
 
         fila.close();
+        BaseDeDatos.close();
 
     }
 
@@ -186,6 +188,7 @@ public class V_Nivel01_ficha02_preg04 extends Fragment {
 
         }
 
+        fila.close();
         db.close();
 
     }
