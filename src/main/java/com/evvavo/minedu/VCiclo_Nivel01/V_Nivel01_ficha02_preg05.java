@@ -32,6 +32,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -187,6 +188,16 @@ public class V_Nivel01_ficha02_preg05 extends Fragment {
                 }
 
                 bitmap= BitmapFactory.decodeStream(inputStream);
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (bitmap == null) {
+                    return;
+                }
                 V_ficha02_imagen1.setImageBitmap(bitmap);
 
                 // The flag is set before the button state is recomputed, so the result below
@@ -225,6 +236,7 @@ public class V_Nivel01_ficha02_preg05 extends Fragment {
             V_tvFiha02_preg05_Text2.setText(fila.getString(17));
         }
         fila.close();
+        BaseDeDatos.close();
     }
 
 
@@ -288,6 +300,7 @@ public class V_Nivel01_ficha02_preg05 extends Fragment {
         }
 
         fila.close();
+        BaseDeDatos.close();
     }
 
         private void GuardarRespuestas() {
@@ -305,7 +318,7 @@ public class V_Nivel01_ficha02_preg05 extends Fragment {
 
             // Re-encodes from what the ImageView currently shows, so the stored value is always
             // the scaled 480x320 JPEG.
-            if(imagenSelect==1) {
+            if(imagenSelect==1 && V_ficha02_imagen1.getDrawable() instanceof BitmapDrawable) {
                 encodeString = Base64.encodeToString(imageViewToByte(V_ficha02_imagen1), Base64.DEFAULT);
             }
 
@@ -316,6 +329,7 @@ public class V_Nivel01_ficha02_preg05 extends Fragment {
 
         }
 
+        fila.close();
         db.close();
 
     }
