@@ -181,6 +181,7 @@ public class V_Nivel01_ficha02_preg06 extends Fragment {
              V_tvFicha02_preg06Text3.setText(fila.getString(20));
          }
          fila.close();
+         BaseDeDatos.close();
      }
 
 
@@ -202,6 +203,7 @@ public class V_Nivel01_ficha02_preg06 extends Fragment {
         }
 
         fila.close();
+        BaseDeDatos.close();
     }
 
 
@@ -228,6 +230,7 @@ public class V_Nivel01_ficha02_preg06 extends Fragment {
 
         }
 
+        fila.close();
         db.close();
 
     }
