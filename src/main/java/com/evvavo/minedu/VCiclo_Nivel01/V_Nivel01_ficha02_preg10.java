@@ -94,6 +94,7 @@ public class V_Nivel01_ficha02_preg10 extends Fragment {
             V_tvFicha02_preg10Text1.setText(fila.getString(25));
         }
         fila.close();
+        bd.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -106,6 +107,7 @@ public class V_Nivel01_ficha02_preg10 extends Fragment {
             V_etFicha02_RespText10.setText(fila.getString(16));
         }
         fila.close();
+        bd.close();
     }
 
     private void GuardarRespuestas(){
@@ -119,6 +121,7 @@ public class V_Nivel01_ficha02_preg10 extends Fragment {
             bd.execSQL("update vciclo_niv01_ficha02_resp set comen_ficha2V=? where id_trampaV=?",new Object[]{V_etFicha02_RespText10.getText().toString(), fila.getString(0)});
             bd.execSQL("update v_alumno_fichas_estado set niv01_ficha02_estado='1' where id_alumno=?",new Object[]{oMUSUARIOID});
         }
+        fila.close();
         bd.close();
     }
 
