@@ -89,6 +89,7 @@ public class V_Nivel01_intro extends AppCompatActivity {
             V_tvIntroNivel01Castellano.setText(c.getString(3));
         }
         c.close();
+        conn.close();
     }
 
     @Override
