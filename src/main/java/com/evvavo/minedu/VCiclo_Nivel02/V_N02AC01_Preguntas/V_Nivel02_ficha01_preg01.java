@@ -27,6 +27,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class V_Nivel02_ficha01_preg01 extends Fragment {
@@ -76,10 +77,6 @@ public class V_Nivel02_ficha01_preg01 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Next button shared with the host activity. It starts disabled until a picked or stored
-        // image is found.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic01);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -93,6 +90,10 @@ public class V_Nivel02_ficha01_preg01 extends Fragment {
         V_tvNiv02Fiha01_preg01_Text3 = (TextView) vista.findViewById(R.id.V_tvNiv02Fiha01_preg01_Text3);
         btnVNiv02_fic01_pg01 = (Button) vista.findViewById(R.id.btnVNiv02_fic01_pg01);
         imgVNiv02_fic01_pg01 = (ImageView) vista.findViewById(R.id.imgVNiv02_fic01_pg01);
+        // Next button shared with the host activity. It starts disabled until a picked or stored
+        // image is found.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic01);
+        HabilitarBotones(false);
 
         btnVNiv02_fic01_pg01.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,6 +145,16 @@ public class V_Nivel02_ficha01_preg01 extends Fragment {
                     e.printStackTrace();
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (bitmap == null) {
+                    return;
+                }
                 imgVNiv02_fic01_pg01.setImageBitmap(bitmap);
                 // imagenSelect means an image is shown. imagenUpdate means it was picked here and
                 // still needs saving on pause.
@@ -199,6 +210,7 @@ public class V_Nivel02_ficha01_preg01 extends Fragment {
             datosParaInsertar.put("img_terrirotorio_plano", encodeString);
             objSQLite.insert("vciclo_niv02_ficha01_mapeo_resp", null, datosParaInsertar);
         }
+        objCursor.close();
         objSQLite.close();
     }
 
@@ -236,6 +248,7 @@ public class V_Nivel02_ficha01_preg01 extends Fragment {
 
         }
         objCursor.close();
+        objSQLite.close();
     }
 
     @Override
@@ -264,6 +277,7 @@ public class V_Nivel02_ficha01_preg01 extends Fragment {
             V_tvNiv02Fiha01_preg01_Text3.setText(objCursor.getString(6) + "\n" + objCursor.getString(7) + "\n" + objCursor.getString(8) + "\n" + objCursor.getString(9) + "\n" + objCursor.getString(10) + "\n" + objCursor.getString(11));
         }
         objCursor.close();
+        objSQLite.close();
     }
 
     public interface OnFragmentInteractionListener {
