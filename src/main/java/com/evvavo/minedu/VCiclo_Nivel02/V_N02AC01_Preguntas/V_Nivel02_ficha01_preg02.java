@@ -26,6 +26,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class V_Nivel02_ficha01_preg02 extends Fragment {
@@ -75,10 +76,6 @@ public class V_Nivel02_ficha01_preg02 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Next button shared with the host activity. It starts disabled until this question has an
-        // image.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic01);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -98,6 +95,10 @@ public class V_Nivel02_ficha01_preg02 extends Fragment {
                 abrirGaleria(view);
             }
         });
+        // Next button shared with the host activity. It starts disabled until this question has an
+        // image.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic01);
+        HabilitarBotones(false);
         // The texts load first, then the stored answer, which may enable the Next button. Both
         // rely on the views bound above.
         CargarTextoIdioma();
@@ -135,6 +136,16 @@ public class V_Nivel02_ficha01_preg02 extends Fragment {
                     e.printStackTrace();
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (bitmap == null) {
+                    return;
+                }
                 imgVNiv02_fic01_pg02.setImageBitmap(bitmap);
                 // Marks the image as shown and as changed, so onPause will store it.
                 imagenSelect = 1;
@@ -187,6 +198,7 @@ public class V_Nivel02_ficha01_preg02 extends Fragment {
             }
 
         }
+        objCursor.close();
         objSQLite.close();
     }
 
@@ -223,6 +235,7 @@ public class V_Nivel02_ficha01_preg02 extends Fragment {
 
         }
         objCursor.close();
+        objSQLite.close();
     }
 
     @Override
@@ -250,6 +263,7 @@ public class V_Nivel02_ficha01_preg02 extends Fragment {
             V_tvNiv02Fiha01_preg02_Text2.setText(objCursor.getString(13));
         }
         objCursor.close();
+        objSQLite.close();
     }
 
     public interface OnFragmentInteractionListener {
