@@ -65,12 +65,6 @@ public class V_Nivel02_ficha01_preg03 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The Next button lives in the host activity's layout, not this fragment's view, so the
-        // activity's view must already exist here. It starts disabled so a fresh page cannot be
-        // skipped.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic01);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -78,6 +72,10 @@ public class V_Nivel02_ficha01_preg03 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v=inflater.inflate(R.layout.fragment_v__nivel02_ficha01_preg03, container, false);
+        // The Next button lives in the host activity's layout, not this fragment's view. It starts
+        // disabled so a fresh page cannot be skipped.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic01);
+        HabilitarBotones(false);
 
         V_tvNiv02Fiha01_preg03_Text1 = (TextView) v.findViewById(R.id.V_tvNiv02Fiha01_preg03_Text1);
         et_V_Niv02Ficha01_Resp31 = (EditText) v.findViewById(R.id.et_V_Niv02Ficha01_Resp31);
@@ -143,6 +141,7 @@ public class V_Nivel02_ficha01_preg03 extends Fragment {
             db.execSQL("update vciclo_niv02_ficha01_mapeo_resp set comunidad_cambiado=? where id_niv02_mapeoV=?",
                     new Object[]{et_V_Niv02Ficha01_Resp31.getText().toString(), fila.getString(0)});
         }
+        fila.close();
         db.close();
     }
 
@@ -167,6 +166,7 @@ public class V_Nivel02_ficha01_preg03 extends Fragment {
         }
 
         fila.close();
+        db.close();
     }
 
     @Override
@@ -195,6 +195,7 @@ public class V_Nivel02_ficha01_preg03 extends Fragment {
             V_tvNiv02Fiha01_preg03_Text1.setText(fila.getString(14));
         }
         fila.close();
+        db.close();
 
     }
 
