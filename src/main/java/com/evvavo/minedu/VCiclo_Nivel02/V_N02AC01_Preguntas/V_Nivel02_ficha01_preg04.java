@@ -26,6 +26,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -89,11 +90,6 @@ public class V_Nivel02_ficha01_preg04 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The button belongs to the host activity and starts disabled. It is enabled only after an
-        // image is picked or a stored one is found.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic01);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -101,6 +97,10 @@ public class V_Nivel02_ficha01_preg04 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v=inflater.inflate(R.layout.fragment_v__nivel02_ficha01_preg04, container, false);
+        // The button belongs to the host activity and starts disabled. It is enabled only after an
+        // image is picked or a stored one is found.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic01);
+        HabilitarBotones(false);
 
         V_tvNiv02Fiha01_preg04_Text1 = (TextView) v.findViewById(R.id.V_tvNiv02Fiha01_preg04_Text1);
         V_tvNiv02Fiha01_preg04_Text2 = (TextView) v.findViewById(R.id.V_tvNiv02Fiha01_preg04_Text2);
@@ -170,6 +170,16 @@ public class V_Nivel02_ficha01_preg04 extends Fragment {
 
                     //Interpretamos el stream de entrada como bitmap:
                     Bitmap bm = BitmapFactory.decodeStream(is);
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (bm == null) {
+                        return;
+                    }
                     //añadimos el bitmap al ImageView:
                     imgVNiv02_fic01_pg04.setImageBitmap(bm);
 
@@ -241,6 +251,7 @@ public class V_Nivel02_ficha01_preg04 extends Fragment {
                 db.execSQL("update vciclo_niv02_ficha01_mapeo_resp set img_uso_territorio='" + encodeString + "' where id_niv02_mapeoV='" + fila.getString(0) + "'");
             }
         }
+        fila.close();
         db.close();
     }
 
@@ -276,7 +287,7 @@ public class V_Nivel02_ficha01_preg04 extends Fragment {
             }
 
             // With no stored image, Next stays disabled until the user picks one. With no row at
-            // all, this step is skipped and the button keeps the disabled state set in onCreate.
+            // all, this step is skipped and the button keeps the disabled state set in onCreateView.
             if (imagenSelect==1){
                 HabilitarBotones(true);
             }else{
@@ -285,6 +296,7 @@ public class V_Nivel02_ficha01_preg04 extends Fragment {
 
         }
         fila.close();
+        db.close();
     }
 
     @Override
@@ -320,6 +332,7 @@ public class V_Nivel02_ficha01_preg04 extends Fragment {
             V_tvNiv02Fiha01_preg04_Text7.setText(fila.getString(20));
         }
         fila.close();
+        db.close();
 
     }
 
