@@ -74,12 +74,6 @@ public class V_Nivel02_ficha01_preg05 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The button belongs to the activity, not to this fragment's layout, so it is looked up
-        // there. It is locked as soon as the page is created, and only the text watchers unlock
-        // it.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic01);
-        HabilitarBotones(false);
     }
 
 
@@ -87,6 +81,11 @@ public class V_Nivel02_ficha01_preg05 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_v__nivel02_ficha01_preg05, container, false);
+        // The button belongs to the activity, not to this fragment's layout, so it is looked up
+        // there. It is locked as soon as the page is created, and only the text watchers unlock
+        // it.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic01);
+        HabilitarBotones(false);
 
         V_tvNiv02Fiha01_preg05_Text1 =(TextView)view.findViewById(R.id.V_tvNiv02Fiha01_preg05_Text1);
         V_tvNiv02Fiha01_preg05_Text2 =(TextView)view.findViewById(R.id.V_tvNiv02Fiha01_preg05_Text2);
@@ -219,6 +218,7 @@ public class V_Nivel02_ficha01_preg05 extends Fragment {
             BD_InformP.execSQL("update vciclo_niv02_ficha01_mapeo_resp set color_mas_plano=?,color_menos_plano=?,cambio_territorio=? where id_niv02_mapeoV=?",
                     new Object[]{et_V_Niv02Ficha01_Resp51.getText().toString(), et_V_Niv02Ficha01_Resp52.getText().toString(), et_V_Niv02Ficha01_Resp53.getText().toString(), String.valueOf(cursor.getString(0))});
         }
+        cursor.close();
         BD_InformP.close();
 
     }
@@ -243,6 +243,7 @@ public class V_Nivel02_ficha01_preg05 extends Fragment {
             et_V_Niv02Ficha01_Resp53.setText(cursor.getString(7));
         }
         cursor.close();
+        BD_InformP.close();
     }
 
     @Override
@@ -274,6 +275,7 @@ public class V_Nivel02_ficha01_preg05 extends Fragment {
             V_tvNiv02Fiha01_preg05_Text4.setText(cursor.getString(24));
         }
         cursor.close();
+        BD_InformP.close();
     }
 
 
