@@ -155,7 +155,7 @@ public class V_Nivel02_Actividad01 extends AppCompatActivity implements View.OnC
     @Override
     protected void onStop() {
         super.onStop();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
     }
 
     @Override
@@ -167,7 +167,13 @@ public class V_Nivel02_Actividad01 extends AppCompatActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
