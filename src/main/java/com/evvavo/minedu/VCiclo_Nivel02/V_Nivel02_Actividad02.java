@@ -153,7 +153,7 @@ public class V_Nivel02_Actividad02 extends AppCompatActivity implements View.OnC
     @Override
     protected void onStop() {
         super.onStop();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
     }
 
     @Override
@@ -165,7 +165,13 @@ public class V_Nivel02_Actividad02 extends AppCompatActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
