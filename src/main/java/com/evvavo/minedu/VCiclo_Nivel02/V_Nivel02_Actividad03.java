@@ -162,7 +162,7 @@ public class V_Nivel02_Actividad03 extends AppCompatActivity implements View.OnC
     @Override
     protected void onStop() {
         super.onStop();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
     }
 
     @Override
@@ -174,7 +174,13 @@ public class V_Nivel02_Actividad03 extends AppCompatActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        mediaPlayer.stop();
+        mediaPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
