@@ -63,6 +63,15 @@ public class V_ciclo_niveles extends AppCompatActivity implements View.OnClickLi
 
         CalcularProgreso();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (V_mediaPlayer != null) {
+            V_mediaPlayer.release();
+            V_mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
     int numFragment = 0;
 
     @Override
@@ -176,6 +185,7 @@ public class V_ciclo_niveles extends AppCompatActivity implements View.OnClickLi
         }
 
         filaFichas.close();
+        admin.close();
     }
 
     @Override
