@@ -452,6 +452,7 @@ public class IV_Nivel02_ficha01_preg04 extends Fragment {
         // The cursor is closed once the labels are filled. setText keeps its own copy of the text,
         // so the labels do not depend on the cursor.
         fCursor.close();
+        BD.close();
 
     }
 
@@ -484,6 +485,7 @@ public class IV_Nivel02_ficha01_preg04 extends Fragment {
         }
 
         fCursor.close();
+        BD.close();
     }
 
     /**
@@ -527,6 +529,7 @@ public class IV_Nivel02_ficha01_preg04 extends Fragment {
                             etIV_Niv02_fic01_resp49.getText().toString(),
                             fCursor.getString(0)});
         }
+        fCursor.close();
 
         BD.close();
     }
