@@ -32,6 +32,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -145,11 +146,13 @@ public class IV_Nivel02_ficha01_preg06 extends Fragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
             @Override
             public void afterTextChanged(Editable editable) {
-                // This only ever enables the button. Clearing the field later does not disable it,
-                // and SoloText stays 1.
+                // Clearing the field disables the button again unless an image is shown. SoloText
+                // stays 1.
                 if(etIV_Niv02_fic01_resp61.getText().length()>0){
                     SoloText = 1;
                     HabilitarBotones(true);
+                }else if(imagenSelect!=1){
+                    HabilitarBotones(false);
                 }
             }
         });
@@ -193,6 +196,15 @@ public class IV_Nivel02_ficha01_preg06 extends Fragment {
                     }
                     // Decoded at full size for display. Scaling happens only when saving.
                     Bitmap myBitmap = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (myBitmap == null)
+                        return;
                     imgNiv02_fic01_pg06.setImageBitmap(myBitmap);
                     imagenSelect = 1;
                     imagenUpdate = 1;
@@ -242,6 +254,7 @@ public class IV_Nivel02_ficha01_preg06 extends Fragment {
             IV_tvNiv02_fic01_pg6_text1.setText(cursor.getString(14));
         }
         cursor.close();
+        db.close();
 
     }
 
@@ -284,6 +297,7 @@ public class IV_Nivel02_ficha01_preg06 extends Fragment {
             }
         }
         cursor.close();
+        db.close();
 
     }
 
@@ -324,6 +338,7 @@ public class IV_Nivel02_ficha01_preg06 extends Fragment {
                         new Object[]{etIV_Niv02_fic01_resp61.getText().toString(), cursor.getString(0)});
             }
         }
+        cursor.close();
 
 
 
