@@ -27,6 +27,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -140,6 +141,7 @@ public class IV_Nivel02_ficha02_preg01 extends Fragment {
             IV_tvNiv02_fic02_pg1_text2.setText(c.getString(5));
         }
         c.close();
+        objdb.close();
     }
     public void abrirGaleria(View view) {
         Intent galleryIntent = new Intent();
@@ -169,6 +171,16 @@ public class IV_Nivel02_ficha02_preg01 extends Fragment {
                     e.printStackTrace();
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(img);
+                if (img != null) {
+                    try {
+                        img.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (bitmap == null) {
+                    return;
+                }
                 imgNiv02_fic02_pg01.setImageBitmap(bitmap);
 
                 // Setting both flags marks the image as new, so onPause will save it.
@@ -253,6 +265,7 @@ public class IV_Nivel02_ficha02_preg01 extends Fragment {
 
 
         }
+        c.close();
 
         objdb.close();
     }
@@ -291,6 +304,7 @@ public class IV_Nivel02_ficha02_preg01 extends Fragment {
             }
         }
         c.close();
+        objdb.close();
     }
     @Override
     public void onPause() {
