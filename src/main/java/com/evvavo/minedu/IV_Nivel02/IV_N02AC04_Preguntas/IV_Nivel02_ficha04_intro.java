@@ -99,6 +99,7 @@ public class IV_Nivel02_ficha04_intro extends Fragment {
             tvIV_Niv02_fic04_intro.setText(fila.getString(3));
         }
         fila.close();
+        db.close();
 
     }
 
