@@ -104,6 +104,7 @@ public class IV_Nivel02_ficha06_intro extends Fragment {
         }
 
         lcursor.close();
+        db.close();
 
 
     }
