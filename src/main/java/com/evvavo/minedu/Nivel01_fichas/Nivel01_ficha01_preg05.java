@@ -221,6 +221,7 @@ public class Nivel01_ficha01_preg05 extends Fragment {
 
 
         Registro.close();
+        db.close();
 
     }
 
@@ -247,6 +248,7 @@ public class Nivel01_ficha01_preg05 extends Fragment {
                     new Object[]{tvFicha01_RespText51.getText().toString(), tvFicha01_RespText52.getText().toString(), tvFicha01_RespText53.getText().toString(), Registros.getString(0)});
         }
 
+        Registros.close();
         db.close();
     }
 
@@ -272,6 +274,7 @@ public class Nivel01_ficha01_preg05 extends Fragment {
 
 
         Registro.close();
+        db.close();
 
     }
 
