@@ -186,6 +186,7 @@ public class Nivel01_ficha01_preg06 extends Fragment {
 
 
         Registro.close();
+        db.close();
 
     }
 
@@ -211,6 +212,7 @@ public class Nivel01_ficha01_preg06 extends Fragment {
                     new Object[]{etFicha01_RespText61.getText().toString(), etFicha01_RespText62.getText().toString(), Registros.getString(0)});
         }
 
+        Registros.close();
         db.close();
     }
 
@@ -237,6 +239,7 @@ public class Nivel01_ficha01_preg06 extends Fragment {
 
 
         Registro.close();
+        db.close();
 
     }
 
