@@ -149,6 +149,7 @@ public class Nivel01_ficha01_preg07 extends Fragment {
 
 
         Registro.close();
+        db.close();
 
     }
 
@@ -176,6 +177,7 @@ public class Nivel01_ficha01_preg07 extends Fragment {
             db.execSQL("update iv_alumno_fichas_estado set niv01_ficha01_estado='1' where id_alumno='"+MY_ID_USUARIO+"'");
         }
 
+        Registros.close();
         db.close();
     }
 
@@ -199,6 +201,7 @@ public class Nivel01_ficha01_preg07 extends Fragment {
 
 
         Registro.close();
+        db.close();
 
     }
 
