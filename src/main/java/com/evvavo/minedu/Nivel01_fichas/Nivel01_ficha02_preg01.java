@@ -157,6 +157,7 @@ public class Nivel01_ficha02_preg01 extends Fragment {
             tvFicha02_preg01Text3.setText(cursor.getString(6));
         }
         cursor.close();
+        db.close();
     }
     private void CargarRespuestasAnt(){
         String _ID_ALUMNO = new Preferencias(getActivity().getBaseContext()).getUSUARIO_ID();
@@ -173,6 +174,7 @@ public class Nivel01_ficha02_preg01 extends Fragment {
             etFicha02_RespText12.setText(cursor.getString(2));
         }
         cursor.close();
+        db.close();
     }
     /**
      * This keeps one row per student. If a row exists it is updated, matched on its column 0 as
@@ -198,6 +200,7 @@ public class Nivel01_ficha02_preg01 extends Fragment {
             idRespuestaFicha = db.insert("ficha02_ivciclo_resp", null, values);
         }
 
+        cursor.close();
         db.close();
     }
 
