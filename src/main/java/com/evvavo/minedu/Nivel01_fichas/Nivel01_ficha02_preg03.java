@@ -250,6 +250,7 @@ public class Nivel01_ficha02_preg03 extends Fragment {
             tvFicha02_preg03Text4.setText(ficha02_preg03Text4ST);
         }
         registro.close();
+        db.close();
     }
 
     /**
@@ -272,6 +273,7 @@ public class Nivel01_ficha02_preg03 extends Fragment {
         }
 
         registro.close();
+        db.close();
     }
 
     /**
@@ -307,6 +309,7 @@ public class Nivel01_ficha02_preg03 extends Fragment {
                     registro.getString(0)});
         }
 
+        registro.close();
         db.close();
     }
 
