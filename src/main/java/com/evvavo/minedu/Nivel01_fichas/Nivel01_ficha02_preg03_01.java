@@ -254,6 +254,7 @@ public class Nivel01_ficha02_preg03_01 extends Fragment {
             tvFicha02_preg03_01Text4.setText(ficha02_preg03_01Text4ST);
         }
         registro.close();
+        db.close();
     }
 
     /**
@@ -276,6 +277,7 @@ public class Nivel01_ficha02_preg03_01 extends Fragment {
         }
 
         registro.close();
+        db.close();
     }
 
     /**
@@ -311,6 +313,7 @@ public class Nivel01_ficha02_preg03_01 extends Fragment {
                     registro.getString(0)});
         }
 
+        registro.close();
         db.close();
     }
 
