@@ -33,6 +33,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -204,6 +205,16 @@ public class V_Nivel01_ficha01_preg02 extends Fragment {
                     }
 
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (bitmap == null) {
+                        return;
+                    }
                     V_fotoImagen1.setImageBitmap(bitmap);
                     // The flag is set before the check below, so a pick with text already entered
                     // enables the button at once.
@@ -259,6 +270,7 @@ public class V_Nivel01_ficha01_preg02 extends Fragment {
             V_tvFiha01_preg02_Text1.setText(fila.getString(12));
         }
         fila.close();
+        objMetodos.close();
     }
 
     /****** CONVERTIR LA IMAGEN EN BYTES JPEG */
@@ -326,6 +338,7 @@ public class V_Nivel01_ficha01_preg02 extends Fragment {
 
         }
         fila.close();
+        objMetodos.close();
     }
 
     private void GuardarRespuestas() {
@@ -342,7 +355,7 @@ public class V_Nivel01_ficha01_preg02 extends Fragment {
         // question paused. With no row, nothing is written.
         if (fila.moveToFirst()) {
             //recoger imahen
-            if (imagenSelect==1)
+            if (imagenSelect==1 && V_fotoImagen1.getDrawable() instanceof BitmapDrawable)
                 encodeString = android.util.Base64.encodeToString(imageViewToByte(V_fotoImagen1), android.util.Base64.DEFAULT);
 
             // Updates only the image and this answer's columns, leaving the first question's
@@ -350,6 +363,7 @@ public class V_Nivel01_ficha01_preg02 extends Fragment {
             objMetodos.execSQL("update vciclo_ficha_01_resp set img_objev=?,elegi_objev=? where id_teji_fibrasv=?",
                     new Object[]{encodeString, V_etFicha01_Resp01.getText().toString(), fila.getString(0)});
         }
+        fila.close();
 
         objMetodos.close();
     }
