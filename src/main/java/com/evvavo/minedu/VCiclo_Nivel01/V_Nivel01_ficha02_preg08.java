@@ -32,6 +32,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -173,6 +174,7 @@ public class V_Nivel01_ficha02_preg08 extends Fragment {
         }
 
         fila.close();
+        bd.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -211,6 +213,7 @@ public class V_Nivel01_ficha02_preg08 extends Fragment {
         }
 
         fila.close();
+        bd.close();
     }
 
     private void GuardarRespuestas(){
@@ -224,7 +227,7 @@ public class V_Nivel01_ficha02_preg08 extends Fragment {
 
         if (fila.moveToFirst()){
             //RECUPERAR IMAGEN
-            if(imagenSelect==1){
+            if(imagenSelect==1 && V_ficha02_imagen2.getDrawable() instanceof BitmapDrawable){
                 // The image is read back from the ImageView, not from the picked file. What is
                 // stored is therefore always the scaled 480x320 JPEG.
                 byte[] audio = imageViewToByte(V_ficha02_imagen2);
@@ -236,6 +239,7 @@ public class V_Nivel01_ficha02_preg08 extends Fragment {
             bd.execSQL("update vciclo_niv01_ficha02_resp set imgamen_otroanimalV=?,otros_animalesV=? where id_trampaV=?",new Object[]{encodeString, V_etFicha02_Resp08.getText().toString(), fila.getString(0)});
         }
 
+        fila.close();
         bd.close();
     }
 
@@ -298,6 +302,16 @@ public class V_Nivel01_ficha02_preg08 extends Fragment {
                         e.printStackTrace();
                     }
                     Bitmap bitmap= BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (bitmap == null) {
+                        return;
+                    }
                     V_ficha02_imagen2.setImageBitmap(bitmap);
                     imagenSelect=1;
 
