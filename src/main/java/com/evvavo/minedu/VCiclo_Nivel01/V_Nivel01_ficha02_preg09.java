@@ -133,6 +133,7 @@ public class V_Nivel01_ficha02_preg09 extends Fragment {
         }
 
         fila.close();
+        bd.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -149,6 +150,7 @@ public class V_Nivel01_ficha02_preg09 extends Fragment {
         }
 
         fila.close();
+        bd.close();
     }
 
     private void GuardarRespuestas(){
@@ -166,6 +168,7 @@ public class V_Nivel01_ficha02_preg09 extends Fragment {
             bd.execSQL("update vciclo_niv01_ficha02_resp set explica_fracasoV=? where id_trampaV=?",new Object[]{V_etFicha02_RespText9.getText().toString(), fila.getString(0)});
         }
 
+        fila.close();
         bd.close();
     }
 
