@@ -66,7 +66,7 @@ public class Bienvenido extends AppCompatActivity   {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = t1.setLanguage(Locale.getDefault());
+                    int result = t1.setLanguage(new Locale("es"));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("error", "This Language is not supported");
                     } else {
@@ -78,7 +78,6 @@ public class Bienvenido extends AppCompatActivity   {
 
 
         });
-        ConvertTextToSpeech();
     }
 
     private void  ConvertTextToSpeech(){

@@ -78,9 +78,8 @@ public class Nivel01_ficha02_complet extends Fragment {
             @Override
             public void onInit(int status) {
                 if(status == TextToSpeech.SUCCESS){
-                    // This uses the device default locale, not the language stored in
-                    // Preferencias.
-                    int result = t1.setLanguage(Locale.getDefault());
+                    // The spoken text is the Castellano one, so the voice is Spanish.
+                    int result = t1.setLanguage(new Locale("es"));
                     if(result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED){
                         Log.e("error", "This Language is not supported");
                     }
@@ -92,8 +91,6 @@ public class Nivel01_ficha02_complet extends Fragment {
                     Log.e("error", "Initilization Failed!");
             }
         });
-
-        ConvertTextToSpeech();
 
         return view;
     }

@@ -82,9 +82,8 @@ public class V_Nivel01_ficha02_complet extends Fragment {
             @Override
             public void onInit(int status) {
                 if(status == TextToSpeech.SUCCESS){
-                    // Uses the device's default locale, not the IDIOMA preference that selects the
-                    // texts.
-                    int result=t1.setLanguage(Locale.getDefault());
+                    // The spoken text is the Castellano one, so the voice is Spanish.
+                    int result=t1.setLanguage(new Locale("es"));
                     if(result==TextToSpeech.LANG_MISSING_DATA || result==TextToSpeech.LANG_NOT_SUPPORTED){
                         Log.e("error", "This Language is not supported");
                     }

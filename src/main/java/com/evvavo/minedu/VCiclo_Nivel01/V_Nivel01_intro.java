@@ -48,7 +48,7 @@ public class V_Nivel01_intro extends AppCompatActivity {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = t1.setLanguage(Locale.getDefault());
+                    int result = t1.setLanguage(new Locale("es"));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("error", "This Language is not supported");
                     } else {
@@ -58,7 +58,6 @@ public class V_Nivel01_intro extends AppCompatActivity {
                     Log.e("error", "Initilization Failed!");
             }
         });
-        ConvertTextToSpeech();
     }
 
     private void ConvertTextToSpeech() {

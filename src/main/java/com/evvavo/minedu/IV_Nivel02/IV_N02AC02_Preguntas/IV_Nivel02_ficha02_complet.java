@@ -44,7 +44,7 @@ public class IV_Nivel02_ficha02_complet extends Fragment {
             @Override
             public void onInit(int status) {
                 if(status == TextToSpeech.SUCCESS){
-                    int result = t1.setLanguage(Locale.getDefault());
+                    int result = t1.setLanguage(new Locale("es"));
                     if(result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED){
                         Log.e("error", "This Language is not supported");
                     }
@@ -56,8 +56,6 @@ public class IV_Nivel02_ficha02_complet extends Fragment {
                     Log.e("error", "Initilization Failed!");
             }
         });
-
-        ConvertTextToSpeech();
 
         return view;
     }

@@ -55,8 +55,6 @@ public class IV_Nivel03_ficha02_complet extends Fragment {
             }
         });
 
-        ConvertTextToSpeech();
-
         return view;
     }
 

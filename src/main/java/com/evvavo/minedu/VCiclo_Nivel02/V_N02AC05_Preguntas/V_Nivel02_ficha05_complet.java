@@ -40,7 +40,7 @@ public class V_Nivel02_ficha05_complet extends Fragment {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = t1.setLanguage(Locale.getDefault());
+                    int result = t1.setLanguage(new Locale("es"));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("error", "This Language is not supported");
                     } else {
@@ -51,7 +51,6 @@ public class V_Nivel02_ficha05_complet extends Fragment {
                 }
             }
         });
-        ConvertTextToSpeech();
         return view;
     }
 
