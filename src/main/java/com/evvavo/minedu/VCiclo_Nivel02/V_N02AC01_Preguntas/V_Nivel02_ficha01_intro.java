@@ -62,10 +62,6 @@ public class V_Nivel02_ficha01_intro extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The Next button lives in the host activity's layout, not in this fragment's view, so it
-        // is looked up through getActivity(). This intro screen always enables it.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic01);
-        HabilitarBotones(true);
     }
 
     @Override
@@ -73,6 +69,10 @@ public class V_Nivel02_ficha01_intro extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_v__nivel02_ficha01_intro, container, false);
+        // The Next button lives in the host activity's layout, not in this fragment's view, so it
+        // is looked up through getActivity(). This intro screen always enables it.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic01);
+        HabilitarBotones(true);
 
         tvV_Niv02_fic01_intro = (TextView) vista.findViewById(R.id.tvV_Niv02_fic01_intro);
         // Runs after the TextView is bound. Calling it before the findViewById above would hit a
@@ -96,6 +96,7 @@ public class V_Nivel02_ficha01_intro extends Fragment {
             tvV_Niv02_fic01_intro.setText(objCursor.getString(3));
         }
         objCursor.close();
+        objSQLite.close();
     }
 
     public interface OnFragmentInteractionListener {
