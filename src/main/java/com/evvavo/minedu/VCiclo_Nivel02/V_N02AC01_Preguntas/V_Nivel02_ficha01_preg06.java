@@ -70,11 +70,6 @@ public class V_Nivel02_ficha01_preg06 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // Same shared Next button as the other pages. It is locked on creation and unlocked once
-        // the answer is non-empty; spaces alone count as non-empty.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic01);
-        HabilitarBotones(false);
     }
 
 
@@ -82,6 +77,10 @@ public class V_Nivel02_ficha01_preg06 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_v__nivel02_ficha01_preg06, container, false);
+        // Same shared Next button as the other pages. It is locked on creation and unlocked once
+        // the answer is non-empty; spaces alone count as non-empty.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic01);
+        HabilitarBotones(false);
 
         V_tvNiv02Fiha01_preg06_Text1 =(TextView)view.findViewById(R.id.V_tvNiv02Fiha01_preg06_Text1);
         V_tvNiv02Fiha01_preg06_Text2 =(TextView)view.findViewById(R.id.V_tvNiv02Fiha01_preg06_Text2);
@@ -146,6 +145,7 @@ public class V_Nivel02_ficha01_preg06 extends Fragment {
             // nothing.
             BD_InformP.execSQL("update v_alumno_fichas_estado set  niv02_ficha01_estado='1' where id_alumno=?", new Object[]{String.valueOf(id_usuario)});
         }
+        cursor.close();
         BD_InformP.close();
 
     }
@@ -165,6 +165,7 @@ public class V_Nivel02_ficha01_preg06 extends Fragment {
             et_V_Niv02Ficha01_Resp61.setText(cursor.getString(8));
         }
         cursor.close();
+        BD_InformP.close();
     }
 
     @Override
@@ -192,6 +193,7 @@ public class V_Nivel02_ficha01_preg06 extends Fragment {
             V_tvNiv02Fiha01_preg06_Text2.setText(cursor.getString(26));
         }
         cursor.close();
+        BD_InformP.close();
     }
 
 }
