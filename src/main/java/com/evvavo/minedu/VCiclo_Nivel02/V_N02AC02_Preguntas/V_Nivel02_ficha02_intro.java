@@ -57,11 +57,6 @@ public class V_Nivel02_ficha02_intro extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The next button is in the host activity's layout, so it is looked up through
-        // getActivity(). The question fragments of this worksheet look up the same id.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic02);
-        // The intro has nothing to answer, so the button is always enabled here.
-        HabilitarBotones(true);
 
     }
 
@@ -69,6 +64,11 @@ public class V_Nivel02_ficha02_intro extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View root =inflater.inflate(R.layout.fragment_v__nivel02_ficha02_intro, container, false);
+        // The next button is in the host activity's layout, so it is looked up through
+        // getActivity(). The question fragments of this worksheet look up the same id.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic02);
+        // The intro has nothing to answer, so the button is always enabled here.
+        HabilitarBotones(true);
         tvV_Niv02_fic02_intro = (TextView) root.findViewById(R.id.tvV_Niv02_fic02_intro);
 
         CargarTextoIdioma();
@@ -94,6 +94,7 @@ public class V_Nivel02_ficha02_intro extends Fragment {
 
 
         fila2.close();
+        db.close();
     }
 
     public interface OnFragmentInteractionListener {
