@@ -65,10 +65,6 @@ public class V_Nivel02_ficha02_preg01 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The shared next button starts disabled. It is enabled only while both answer fields have
-        // text.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic02);
-        HabilitarBotones(false);
 
     }
 
@@ -76,6 +72,10 @@ public class V_Nivel02_ficha02_preg01 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View root =inflater.inflate(R.layout.fragment_v__nivel02_ficha02_preg01, container, false);
+        // The shared next button starts disabled. It is enabled only while both answer fields have
+        // text.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic02);
+        HabilitarBotones(false);
         V_Niv02tvFicha02_preg01_Text1 = (TextView) root.findViewById(R.id.V_Niv02tvFicha02_preg01_Text1);
         V_Niv02tvFicha02_preg01_Text2 = (TextView) root.findViewById(R.id.V_Niv02tvFicha02_preg01_Text2);
         V_Niv02tvFicha02_preg01_Text3 = (TextView) root.findViewById(R.id.V_Niv02tvFicha02_preg01_Text3);
@@ -184,6 +184,7 @@ public class V_Nivel02_ficha02_preg01 extends Fragment {
 
             db.insert("vciclo_niv02_ficha02_espacio_resp", null, registroalumnos);
         }
+        fila2.close();
         db.close();
     }
     private void CargarRespuestasAnt(){
@@ -203,6 +204,7 @@ public class V_Nivel02_ficha02_preg01 extends Fragment {
 
         }
         fila2.close();
+        db.close();
     }
     @Override
     public void onPause(){
@@ -234,5 +236,6 @@ public class V_Nivel02_ficha02_preg01 extends Fragment {
 
 
         fila2.close();
+        db.close();
     }
 }
