@@ -26,6 +26,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -85,9 +86,6 @@ public class V_Nivel02_ficha02_preg02 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic02);
-        // Disabled until an image is picked or restored from a saved answer.
-        HabilitarBotones(false);
 
 
     }
@@ -96,6 +94,9 @@ public class V_Nivel02_ficha02_preg02 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View root =inflater.inflate(R.layout.fragment_v__nivel02_ficha02_preg02, container, false);
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic02);
+        // Disabled until an image is picked or restored from a saved answer.
+        HabilitarBotones(false);
         V_Niv02tvFicha02_preg02_Text1 = (TextView) root.findViewById(R.id.V_Niv02tvFicha02_preg02_Text1);
         btnVNiv02_fic02_pg02= (Button) root.findViewById(R.id.btnVNiv02_fic02_pg02);
         imgVNiv02_fic02_pg02= (ImageView) root.findViewById(R.id.imgVNiv02_fic02_pg02);
@@ -137,6 +138,16 @@ public class V_Nivel02_ficha02_preg02 extends Fragment {
                         e.printStackTrace();
                     }
                     final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null) {
+                        try {
+                            imageStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (selectedImage == null) {
+                        return;
+                    }
                     imgVNiv02_fic02_pg02.setImageBitmap(selectedImage);
                     imagenSelect=1;
                     imagenUpdate=1;
@@ -194,6 +205,7 @@ public class V_Nivel02_ficha02_preg02 extends Fragment {
                 db.execSQL("update vciclo_niv02_ficha02_espacio_resp set img_croquis_espacio='" +encodeString + "' where id_niv02_espacioV='" + fila2.getString(0) + "'");
             }
         }
+        fila2.close();
         db.close();
     }
 
@@ -236,6 +248,7 @@ public class V_Nivel02_ficha02_preg02 extends Fragment {
 
         }
         fila2.close();
+        db.close();
     }
     @Override
     public void onPause(){
@@ -264,5 +277,6 @@ public class V_Nivel02_ficha02_preg02 extends Fragment {
         }
 
         fila2.close();
+        db.close();
     }
 }
