@@ -31,6 +31,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -101,11 +102,6 @@ public class V_Nivel02_ficha02_preg03_01 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The Next button belongs to the host activity's layout, not this fragment's, so the
-        // activity's view must already contain this id when the fragment is created. It starts
-        // disabled.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic02);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -113,6 +109,10 @@ public class V_Nivel02_ficha02_preg03_01 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
      View vista = inflater.inflate(R.layout.fragment_v__nivel02_ficha02_preg03_01, container, false);
+        // The Next button belongs to the host activity's layout, not this fragment's. It starts
+        // disabled.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic02);
+        HabilitarBotones(false);
      V_Niv02tvFicha02_preg03_Text1 = (TextView)vista.findViewById(R.id.V_Niv02tvFicha02_preg03_Text1);
      V_Niv02tvFicha02_preg03_Text2 = (TextView)vista.findViewById(R.id.V_Niv02tvFicha02_preg03_Text2);
 
@@ -181,6 +181,16 @@ public class V_Nivel02_ficha02_preg03_01 extends Fragment {
                         e.printStackTrace();
                     }
                     Bitmap bmp = BitmapFactory.decodeStream(inputStream);//se convierte de bits a Bitmap
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (bmp == null) {
+                        return;
+                    }
                     imgVNiv02_fic02_pg03.setImageBitmap(bmp);
 
                     // imagenUpdate marks the picture as new, so the next save re-encodes it.
@@ -248,6 +258,7 @@ public class V_Nivel02_ficha02_preg03_01 extends Fragment {
                     new Object[]{et_V_Niv022_tFicha02_RespText31.getText().toString(), encodeString, c.getString(0)});
             break;
         }
+        c.close();
         db.close();
     }
 
@@ -286,6 +297,7 @@ public class V_Nivel02_ficha02_preg03_01 extends Fragment {
             }
         }
         c.close();
+        db.close();
     }
     @Override
     public void onPause() {
@@ -314,6 +326,7 @@ public class V_Nivel02_ficha02_preg03_01 extends Fragment {
             break;
         }
         c.close();
+        db.close();
     }
 
     /**
