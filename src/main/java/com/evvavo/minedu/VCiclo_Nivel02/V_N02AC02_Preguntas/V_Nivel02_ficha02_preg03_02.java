@@ -31,6 +31,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -102,11 +103,6 @@ public class V_Nivel02_ficha02_preg03_02 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The Next button is looked up in the host activity, so the activity's view must already
-        // hold this id when the fragment is created. It starts disabled until both answers exist.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic02);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -114,6 +110,10 @@ public class V_Nivel02_ficha02_preg03_02 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_v__nivel02_ficha02_preg03_02, container, false);
+        // The Next button is looked up in the host activity. It starts disabled until both answers
+        // exist.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic02);
+        HabilitarBotones(false);
         V_Niv02tvFicha02_preg03_Text11 = (TextView)vista.findViewById(R.id.V_Niv02tvFicha02_preg03_Text11);
         V_Niv02tvFicha02_preg03_Text12 = (TextView)vista.findViewById(R.id.V_Niv02tvFicha02_preg03_Text12);
 
@@ -182,6 +182,16 @@ public class V_Nivel02_ficha02_preg03_02 extends Fragment {
                         e.printStackTrace();
                     }
                     Bitmap bmp = BitmapFactory.decodeStream(inputStream);//se convierte de bits a Bitmap
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (bmp == null) {
+                        return;
+                    }
                     imgVNiv02_fic02_pg03_01.setImageBitmap(bmp);
 
                     // Marks the picture as new so the next save re-encodes it from the ImageView.
@@ -247,6 +257,7 @@ public class V_Nivel02_ficha02_preg03_02 extends Fragment {
                         new Object[]{et_V_Niv022_tFicha02_RespText32.getText().toString(), encodeString, c.getString(0)});
                 break;
             }
+            c.close();
             db.close();
         }
 
@@ -286,6 +297,7 @@ public class V_Nivel02_ficha02_preg03_02 extends Fragment {
                 }
             }
             c.close();
+            db.close();
         }
     @Override
     public void onPause() {
@@ -313,6 +325,7 @@ public class V_Nivel02_ficha02_preg03_02 extends Fragment {
             break;
         }
         c.close();
+        db.close();
     }
 
     /**
