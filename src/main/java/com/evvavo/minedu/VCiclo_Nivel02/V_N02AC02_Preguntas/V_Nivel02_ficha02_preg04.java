@@ -31,6 +31,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class V_Nivel02_ficha02_preg04 extends Fragment {
@@ -81,10 +82,6 @@ public class V_Nivel02_ficha02_preg04 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The next button belongs to the host activity's layout, not this fragment's. It is
-        // disabled at creation until both answer parts exist.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic02);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -92,6 +89,10 @@ public class V_Nivel02_ficha02_preg04 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View com = inflater.inflate(R.layout.fragment_v__nivel02_ficha02_preg04, container, false);
+        // The next button belongs to the host activity's layout, not this fragment's. It is
+        // disabled at creation until both answer parts exist.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic02);
+        HabilitarBotones(false);
         V_Niv02tvFicha02_preg04_Text1 = (TextView) com.findViewById(R.id.V_Niv02tvFicha02_preg04_Text1);
         btnVNiv02_fic02_pg04 = (Button) com.findViewById(R.id.btnVNiv02_fic02_pg04);
         imgVNiv02_fic02_pg04 = (ImageView) com.findViewById(R.id.imgVNiv02_fic02_pg04);
@@ -155,6 +156,16 @@ public class V_Nivel02_ficha02_preg04 extends Fragment {
                             e.printStackTrace();
                         }
                         Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                        if (imageStream != null) {
+                            try {
+                                imageStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (selectedImage == null) {
+                            return;
+                        }
                         imgVNiv02_fic02_pg04.setImageBitmap(selectedImage);
                         // imagenSelect counts toward enabling the next button. imagenUpdate tells
                         // GuardarRespuestas to encode the new image instead of reusing the stored
@@ -209,6 +220,7 @@ public class V_Nivel02_ficha02_preg04 extends Fragment {
             db.execSQL("update vciclo_niv02_ficha02_espacio_resp set descrip2_lugar=?,img2_descrip='" + encodeString + "' where id_niv02_espacioV='" + rws.getString(0) + "'",
                     new Object[]{et_V_Niv022_tFicha02_RespText41.getText().toString()});
         }
+        rws.close();
         db.close();
     }
     private void CargarRespuestasAnt() {
@@ -244,6 +256,7 @@ public class V_Nivel02_ficha02_preg04 extends Fragment {
             }
         }
         rws.close();
+        db.close();
     }
     @Override
     public void onPause() {
@@ -265,6 +278,7 @@ public class V_Nivel02_ficha02_preg04 extends Fragment {
             V_Niv02tvFicha02_preg04_Text1.setText(rws.getString(11));
         }
         rws.close();
+        db.close();
     }
     /**
      * This interface must be implemented by activities that contain this
