@@ -57,10 +57,6 @@ public class V_Nivel02_ficha02_preg05 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Same host-activity button id as the other questions of this sheet. Each question
-        // fragment disables it when created and enables it once its own answer is valid.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic02);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -68,6 +64,10 @@ public class V_Nivel02_ficha02_preg05 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View com = inflater.inflate(R.layout.fragment_v__nivel02_ficha02_preg05, container, false);
+        // Same host-activity button id as the other questions of this sheet. Each question
+        // fragment disables it when created and enables it once its own answer is valid.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic02);
+        HabilitarBotones(false);
         V_Niv02tvFicha02_preg05_Text1 = (TextView) com.findViewById(R.id.V_Niv02tvFicha02_preg05_Text1);
         V_Niv02tvFicha02_preg05_Text2 = (TextView) com.findViewById(R.id.V_Niv02tvFicha02_preg05_Text2);
 
@@ -109,6 +109,7 @@ public class V_Nivel02_ficha02_preg05 extends Fragment {
                     new Object[]{et_V_Niv022_tFicha02_RespText51.getText().toString()});
             db.execSQL("update v_alumno_fichas_estado set niv02_ficha02_estado='1' where id_alumno='"+strUSUARIO+"'");
         }
+        rws.close();
         db.close();
     }
     private void CargarRespuestasAnt() {
@@ -123,6 +124,7 @@ public class V_Nivel02_ficha02_preg05 extends Fragment {
             et_V_Niv022_tFicha02_RespText51.setText(rws.getString(10));
         }
         rws.close();
+        db.close();
     }
     @Override
     public void onPause() {
@@ -143,6 +145,7 @@ public class V_Nivel02_ficha02_preg05 extends Fragment {
             V_Niv02tvFicha02_preg05_Text2.setText(rws.getString(12));
         }
         rws.close();
+        db.close();
     }
     /**
      * This interface must be implemented by activities that contain this
