@@ -53,12 +53,6 @@ public class V_Nivel02_ficha03_intro extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The button is looked up in the host activity's layout, not in this fragment's view. It
-        // must already exist when onCreate runs, or HabilitarBotones fails on a null reference.
-        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031);
-        // Nothing needs answering on this screen. The question fragment disables this same button
-        // instead.
-        HabilitarBotones(true);
 
     }
     @Override
@@ -67,6 +61,11 @@ public class V_Nivel02_ficha03_intro extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_v__nivel02_ficha03_intro,
                 container, false);
+        // The button is looked up in the host activity's layout, not in this fragment's view.
+        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031);
+        // Nothing needs answering on this screen. The question fragment disables this same button
+        // instead.
+        HabilitarBotones(true);
 
 
         tvV_Niv02_fic03_intro=(TextView)v.findViewById(R.id.tvV_Niv02_fic03_intro);
@@ -87,5 +86,6 @@ public class V_Nivel02_ficha03_intro extends Fragment {
             tvV_Niv02_fic03_intro.setText(textos.getString(3));
         }
         textos.close();
+        db.close();
     }
 }
