@@ -27,6 +27,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -82,9 +83,6 @@ public class V_Nivel02_ficha03_preg01 extends Fragment{
                 mParam1 = getArguments().getString(ARG_PARAM1);
                 mParam2 = getArguments().getString(ARG_PARAM2);
             }
-            btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031);
-            // Next starts disabled. A restored answer or a gallery pick turns it back on.
-            HabilitarBotones(false);
 
         }
         @Override
@@ -93,6 +91,9 @@ public class V_Nivel02_ficha03_preg01 extends Fragment{
             // Inflate the layout for this fragment
             View v = inflater.inflate(R.layout.fragment_v__nivel02_ficha03_preg01,
                     container, false);
+            btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031);
+            // Next starts disabled. A restored answer or a gallery pick turns it back on.
+            HabilitarBotones(false);
 
             V_Niv02tvFicha03_preg01_Text1=v.findViewById(R.id.V_Niv02tvFicha03_preg01_Text1);
             V_Niv02tvFicha03_preg01_Text2=v.findViewById(R.id.V_Niv02tvFicha03_preg01_Text2);
@@ -139,6 +140,16 @@ public class V_Nivel02_ficha03_preg01 extends Fragment{
                             e.printStackTrace();
                         }
                         Bitmap bmp = BitmapFactory.decodeStream(inputstream);
+                        if (inputstream != null) {
+                            try {
+                                inputstream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (bmp == null) {
+                            return;
+                        }
                         imgVNiv02_fic03_pg01.setImageBitmap(bmp);
                         // Both flags are set so that the next onPause stores the picked image.
                         imagenSelect=1;
@@ -200,13 +211,14 @@ public class V_Nivel02_ficha03_preg01 extends Fragment{
                 valores.put("img_terrirotorio_plano",encodeString);
                 db.insert("vciclo_niv02_ficha03_ecosis_resp",null,valores);
             }
+            query.close();
             db.close();
         }
 
         /**
          * Restores an earlier answer by decoding column 1 from Base64. imagenUpdate is left at 0,
          * so a restored image alone never triggers a save. When no row exists, the button keeps
-         * the disabled state set in onCreate.
+         * the disabled state set in onCreateView.
          */
         private void CargarRespuestasAnt(){
             Preferencias preferencias = new Preferencias(getActivity().getBaseContext());
@@ -230,6 +242,7 @@ public class V_Nivel02_ficha03_preg01 extends Fragment{
                 }
             }
             query.close();
+            db.close();
         }
 
         @Override
@@ -256,6 +269,7 @@ public class V_Nivel02_ficha03_preg01 extends Fragment{
                 V_Niv02tvFicha03_preg01_Text2.setText(textos.getString(5));
             }
             textos.close();
+            db.close();
         }
 
 }
