@@ -92,11 +92,6 @@ public class V_Nivel02_ficha03_preg02 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Looked up through the activity because the button is outside this fragment's layout, so
-        // the fragment must already be attached when onCreate runs.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031) ;
-        // Starts locked. Only the text watchers unlock it, once every field has text.
-        HabilitarBotones(false);
     }
 
     @Override
@@ -104,6 +99,10 @@ public class V_Nivel02_ficha03_preg02 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista= inflater.inflate(R.layout.fragment_v__nivel02_ficha03_preg02, container, false);
+        // Looked up through the activity because the button is outside this fragment's layout.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031) ;
+        // Starts locked. Only the text watchers unlock it, once every field has text.
+        HabilitarBotones(false);
 
         V_Niv02tvFicha03_preg02_Text1= (TextView) vista.findViewById(R.id.V_Niv02tvFicha03_preg02_Text1);
         V_Niv02tvFicha03_preg02_Text2= (TextView) vista.findViewById(R.id.V_Niv02tvFicha03_preg02_Text2);
@@ -309,8 +308,9 @@ public class V_Nivel02_ficha03_preg02 extends Fragment {
                             et_VNiv02_Ficha03_RespText24.getText().toString(),
                             et_VNiv02_Ficha03_RespText25.getText().toString(),
                             _idnivel02ficha03});
-            db.close();
         }
+        cursor.close();
+        db.close();
     }
 
     /**
@@ -336,6 +336,7 @@ public class V_Nivel02_ficha03_preg02 extends Fragment {
             et_VNiv02_Ficha03_RespText25.setText(cursor.getString(6));
         }
         cursor.close();
+        db.close();
     }
 
     @Override
@@ -369,6 +370,7 @@ public class V_Nivel02_ficha03_preg02 extends Fragment {
             V_Niv02tvFicha03_preg02_Text7.setText(cursor.getString(12));
         }
         cursor.close();
+        db.close();
     }
 
     public interface OnFragmentInteractionListener {
