@@ -79,9 +79,6 @@ public class V_Nivel02_ficha03_preg03 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031) ;
-        // Starts locked until the single answer field has text.
-        HabilitarBotones(false);
     }
 
     @Override
@@ -89,6 +86,9 @@ public class V_Nivel02_ficha03_preg03 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista= inflater.inflate(R.layout.fragment_v__nivel02_ficha03_preg03, container, false);
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031) ;
+        // Starts locked until the single answer field has text.
+        HabilitarBotones(false);
 
         V_Niv02tvFicha03_preg03_Text1= (TextView) vista.findViewById(R.id.V_Niv02tvFicha03_preg03_Text1);
 
@@ -151,8 +151,9 @@ public class V_Nivel02_ficha03_preg03 extends Fragment {
                     "relaciones_obserbadas=?" +
                     " where id_niv02_ecosis=?",
                     new Object[]{et_VNiv02_Ficha03_RespText31.getText().toString(), _idnivel02ficha03});
-            db.close();
         }
+        cursor.close();
+        db.close();
     }
 
     private void CargarRespuestasAnt()  {
@@ -171,6 +172,7 @@ public class V_Nivel02_ficha03_preg03 extends Fragment {
             et_VNiv02_Ficha03_RespText31.setText(cursor.getString(7));
         }
         cursor.close();
+        db.close();
     }
 
     @Override
@@ -195,6 +197,7 @@ public class V_Nivel02_ficha03_preg03 extends Fragment {
             V_Niv02tvFicha03_preg03_Text1.setText(cursor.getString(13));
         }
         cursor.close();
+        db.close();
     }
 
     public interface OnFragmentInteractionListener {
