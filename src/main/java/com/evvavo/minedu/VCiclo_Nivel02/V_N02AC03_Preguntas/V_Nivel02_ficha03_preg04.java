@@ -26,6 +26,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -76,12 +77,6 @@ public class V_Nivel02_ficha03_preg04 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The button lives in the activity layout, not this fragment, so it is found through the
-        // activity; the sibling question fragments use the same id. It starts disabled until this
-        // question has an answer.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031);
-        //bloque botones
-        HabilitarBotones(false);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -89,6 +84,12 @@ public class V_Nivel02_ficha03_preg04 extends Fragment {
         // Inflate the layout for this fragment
         View view;
         view=inflater.inflate(R.layout.fragment_v__nivel02_ficha03_preg04, container, false);
+        // The button lives in the activity layout, not this fragment, so it is found through the
+        // activity; the sibling question fragments use the same id. It starts disabled until this
+        // question has an answer.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031);
+        //bloque botones
+        HabilitarBotones(false);
         V_Niv02tvFicha03_preg04_Text1 = (TextView) view.findViewById(R.id.V_Niv02tvFicha03_preg04_Text1);
         V_btnCambiarFoto2Ficha041 = (Button) view.findViewById(R.id.V_btnCambiarFoto2Ficha041);
         V_ficha03_imagen41 = (ImageView) view.findViewById(R.id.V_ficha03_imagen41);
@@ -99,7 +100,7 @@ public class V_Nivel02_ficha03_preg04 extends Fragment {
             }
         });
         CargarTextoIdioma();
-        // Must run after the views above are bound; it may re-enable the button that onCreate
+        // Must run after the views above are bound; it may re-enable the button that onCreateView
         // disabled.
         CargarRespuestasAnt();
         return view;
@@ -125,6 +126,16 @@ public class V_Nivel02_ficha03_preg04 extends Fragment {
                     e.printStackTrace();
                 }
                 Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+                if (imageStream != null) {
+                    try {
+                        imageStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (yourSelectedImage == null) {
+                    return;
+                }
                 V_ficha03_imagen41.setImageBitmap(yourSelectedImage);
                 // Marks the image as both present and new, so onPause will store it.
                 imagenSelect = 1;
@@ -180,6 +191,7 @@ public class V_Nivel02_ficha03_preg04 extends Fragment {
             }
         }
         //Cerrar la base de datos
+        fila.close();
         db.close();
     }
     /**
@@ -219,6 +231,7 @@ public class V_Nivel02_ficha03_preg04 extends Fragment {
         }
         //cerrar cursor
         fila0.close();
+        db.close();
     }
     @Override
     public void onPause() {
@@ -249,6 +262,7 @@ public class V_Nivel02_ficha03_preg04 extends Fragment {
         }
         //cerrar cursor
         fila.close();
+        db.close();
     }
     public interface OnFragmentInteractionListener {
     }
