@@ -26,6 +26,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -76,11 +77,6 @@ public class V_Nivel02_ficha03_preg05 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Found through the activity because the button is in the activity layout and shared by
-        // every question of this ficha. Each question starts with it disabled.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031);
-        //bloque botones
-        HabilitarBotones(false);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -88,6 +84,11 @@ public class V_Nivel02_ficha03_preg05 extends Fragment {
         // Inflate the layout for this fragment
         View view;
         view=inflater.inflate(R.layout.fragment_v__nivel02_ficha03_preg05, container, false);
+        // Found through the activity because the button is in the activity layout and shared by
+        // every question of this ficha. Each question starts with it disabled.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031);
+        //bloque botones
+        HabilitarBotones(false);
         V_Niv02tvFicha03_preg05_Text1 = (TextView) view.findViewById(R.id.V_Niv02tvFicha03_preg05_Text1);
         V_btnCambiarFoto2Ficha051 = (Button) view.findViewById(R.id.V_btnCambiarFoto2Ficha051);
         V_ficha03_imagen51 = (ImageView) view.findViewById(R.id.V_ficha03_imagen51);
@@ -99,7 +100,7 @@ public class V_Nivel02_ficha03_preg05 extends Fragment {
         });
         //cargar respuestas anteriores
         CargarTextoIdioma();
-        // Runs after the views are bound and after onCreate disabled the button, so a restored
+        // Runs after the views are bound and after the button was disabled above, so a restored
         // image can turn it back on.
         CargarRespuestasAnt();
         return view;
@@ -125,6 +126,16 @@ public class V_Nivel02_ficha03_preg05 extends Fragment {
                     e.printStackTrace();
                 }
                 Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+                if (imageStream != null) {
+                    try {
+                        imageStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (yourSelectedImage == null) {
+                    return;
+                }
                 V_ficha03_imagen51.setImageBitmap(yourSelectedImage);
                 // Both flags are set here, so the new image will be written on pause.
                 imagenSelect = 1;
@@ -179,6 +190,7 @@ public class V_Nivel02_ficha03_preg05 extends Fragment {
             }
         }
         //Cerrar la base de datos
+        fila.close();
         db.close();
     }
     /**
@@ -217,6 +229,7 @@ public class V_Nivel02_ficha03_preg05 extends Fragment {
         }
         //cerrar cursor
         fila0.close();
+        db.close();
     }
     @Override
     public void onPause() {
@@ -246,6 +259,7 @@ public class V_Nivel02_ficha03_preg05 extends Fragment {
         }
         //cerrar cursor
         fila.close();
+        db.close();
     }
     public interface OnFragmentInteractionListener {
     }
