@@ -59,11 +59,6 @@ public class V_Nivel02_ficha03_preg06 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The next button is shared through the host activity and stays disabled until the field
-        // has text.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031);
-        //bloque botones
-        HabilitarBotones(false);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -71,6 +66,11 @@ public class V_Nivel02_ficha03_preg06 extends Fragment {
         // Inflate the layout for this fragment
         View view;
         view=inflater.inflate(R.layout.fragment_v__nivel02_ficha03_preg06, container, false);
+        // The next button is shared through the host activity and stays disabled until the field
+        // has text.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031);
+        //bloque botones
+        HabilitarBotones(false);
         V_Niv02tvFicha03_preg06_Text1 = (TextView) view.findViewById(R.id.V_Niv02tvFicha03_preg06_Text1);
         et_VNiv02_Ficha03_RespText61 = (EditText) view.findViewById(R.id.et_VNiv02_Ficha03_RespText61);
         et_VNiv02_Ficha03_RespText61.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -113,8 +113,9 @@ public class V_Nivel02_ficha03_preg06 extends Fragment {
             db.execSQL("update vciclo_niv02_ficha03_ecosis_resp set espacio_rio_quebrada=? where id_niv02_ecosis=?",
                     new Object[]{et_VNiv02_Ficha03_RespText61.getText().toString(), fila.getString(0)});
             //Cerrar la base de datos
-            db.close();
         }
+        fila.close();
+        db.close();
     }
     private void CargarRespuestasAnt(){
         //Obtener parametros
@@ -132,6 +133,7 @@ public class V_Nivel02_ficha03_preg06 extends Fragment {
         }
         //cerrar cursor
         fila0.close();
+        db.close();
     }
     @Override
     public void onPause() {
@@ -156,6 +158,7 @@ public class V_Nivel02_ficha03_preg06 extends Fragment {
         }
         //cerrar cursor
         fila.close();
+        db.close();
     }
     public interface OnFragmentInteractionListener {
     }
