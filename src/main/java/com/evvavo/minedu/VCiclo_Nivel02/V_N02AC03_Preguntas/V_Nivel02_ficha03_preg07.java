@@ -66,13 +66,6 @@ public class V_Nivel02_ficha03_preg07 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The Next button belongs to the host activity's layout, not to this fragment, so it is
-        // looked up through getActivity(). The activity's views must already exist when onCreate
-        // runs.
-        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031);
-        // Next starts disabled. The text watcher enables it once the answer field holds at least
-        // one character.
-        HabilitarBotones(false);
     }
 
     @Override
@@ -81,6 +74,12 @@ public class V_Nivel02_ficha03_preg07 extends Fragment {
 
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_v__nivel02_ficha03_preg07, container, false);
+        // The Next button belongs to the host activity's layout, not to this fragment, so it is
+        // looked up through getActivity().
+        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic031);
+        // Next starts disabled. The text watcher enables it once the answer field holds at least
+        // one character.
+        HabilitarBotones(false);
 
         V_Niv02tvFicha03_preg07_Text1 = (TextView) view.findViewById(R.id.V_Niv02tvFicha03_preg07_Text1);
         V_Niv02tvFicha03_preg07_Text2 = (TextView) view.findViewById(R.id.V_Niv02tvFicha03_preg07_Text2);
@@ -146,8 +145,9 @@ public class V_Nivel02_ficha03_preg07 extends Fragment {
             //// ACTUALIZAR EL ESTADO DE LA FICHA EN TABLA ESTADOS
             dbSqlite.execSQL("update v_alumno_fichas_estado set niv02_ficha03_estado='1' where id_alumno='"+vIdAlumno+"'");
 
-            dbSqlite.close();
         }
+        dbCursor.close();
+        dbSqlite.close();
     }
 
     private void CargarRespuestasAnt(){
@@ -166,6 +166,7 @@ public class V_Nivel02_ficha03_preg07 extends Fragment {
         }
         ///cerramos el cursor de las respuestas
         dbCursor.close();
+        dbSqlite.close();
         //////fin de cargar las respuestas anteriores
     }
     /**
@@ -194,6 +195,7 @@ public class V_Nivel02_ficha03_preg07 extends Fragment {
             V_Niv02tvFicha03_preg07_Text2.setText(dbCursor.getString(18));
         }
         dbCursor.close();
+        dbSqlite.close();
     }
 
     public interface OnFragmentInteractionListener {
