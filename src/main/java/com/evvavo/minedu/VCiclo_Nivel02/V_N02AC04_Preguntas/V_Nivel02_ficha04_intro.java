@@ -59,11 +59,6 @@ public class V_Nivel02_ficha04_intro extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Next is enabled at once because there is nothing to answer here. The activity button
-        // with this same id is also used by V_Nivel02_ficha04_preg01, which disables it in its own
-        // onCreate.
-        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
-        HabilitarBotones(true);
     }
 
     @Override
@@ -71,6 +66,11 @@ public class V_Nivel02_ficha04_intro extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_v__nivel02_ficha04_intro, container, false);
+        // Next is enabled at once because there is nothing to answer here. The activity button
+        // with this same id is also used by V_Nivel02_ficha04_preg01, which disables it in its own
+        // onCreateView.
+        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
+        HabilitarBotones(true);
         tvV_Niv02_fic04_intro=(TextView)view.findViewById(R.id.tvV_Niv02_fic04_intro);
 
         CargarTextoIdioma();
@@ -93,6 +93,7 @@ public class V_Nivel02_ficha04_intro extends Fragment {
         }
         //cerrar el cursor del idioma
         dbCursor.close();
+        dbSqlite.close();
     }
 
     public interface OnFragmentInteractionListener {
