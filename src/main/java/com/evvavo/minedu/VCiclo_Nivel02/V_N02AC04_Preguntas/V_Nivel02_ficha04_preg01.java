@@ -27,6 +27,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -86,15 +87,15 @@ public class V_Nivel02_ficha04_preg01 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
-        // Next stays disabled until an image is picked or restored from the database.
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_v__nivel02_ficha04_preg01, container, false);
+        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
+        // Next stays disabled until an image is picked or restored from the database.
+        HabilitarBotones(false);
 
         V_Niv02tvFicha04_preg01_Text1 =(TextView)view.findViewById(R.id.V_Niv02tvFicha04_preg01_Text1);
         V_Niv02tvFicha04_preg01_Text2 =(TextView)view.findViewById(R.id.V_Niv02tvFicha04_preg01_Text2);
@@ -141,6 +142,16 @@ public class V_Nivel02_ficha04_preg01 extends Fragment {
                 // The full-size decoded bitmap is shown. Scaling happens only in imageViewToByte
                 // when saving.
                 Bitmap imagenSelectReduced = BitmapFactory.decodeStream(imageStream);
+                if (imageStream != null) {
+                    try {
+                        imageStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (imagenSelectReduced == null) {
+                    return;
+                }
                 V_ficha04_imagen1.setImageBitmap(imagenSelectReduced);
                 imagenSelect = 1;
                 imagenUpdate = 1;
@@ -204,6 +215,7 @@ public class V_Nivel02_ficha04_preg01 extends Fragment {
             data.put("img_comunidad_monte",encodeString);
             dbSqlite.insert("vciclo_niv02_ficha04_monte_resp",null,data);
         }
+        dbCursor.close();
         dbSqlite.close();
     }
 
@@ -239,6 +251,7 @@ public class V_Nivel02_ficha04_preg01 extends Fragment {
         }
         ///cerramos el cursor de las respuestas
         dbCursor.close();
+        dbSqlite.close();
         //////fin de cargar las respuestas anteriores
     }
 
@@ -266,6 +279,7 @@ public class V_Nivel02_ficha04_preg01 extends Fragment {
             V_Niv02tvFicha04_preg01_Text2.setText(dbCursor.getString(5));
         }
         dbCursor.close();
+        dbSqlite.close();
     }
     public interface OnFragmentInteractionListener {
 
