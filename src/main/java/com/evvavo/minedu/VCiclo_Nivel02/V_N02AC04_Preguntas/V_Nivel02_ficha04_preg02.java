@@ -79,11 +79,6 @@ public class V_Nivel02_ficha04_preg02 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The button belongs to the host activity's layout, not this fragment's, and onCreate runs
-        // before onCreateView. The activity must already hold this id when the fragment is
-        // created. The button starts disabled until all five answers are filled.
-        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -91,6 +86,10 @@ public class V_Nivel02_ficha04_preg02 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_v__nivel02_ficha04_preg02, container, false);
+        // The button belongs to the host activity's layout, not this fragment's. The button starts
+        // disabled until all five answers are filled.
+        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
+        HabilitarBotones(false);
         V_Niv02tvFicha04_preg02_Text1=(TextView) view.findViewById(R.id.V_Niv02tvFicha04_preg02_Text1);
         V_Niv02tvFicha04_preg02_Text2=(TextView) view.findViewById(R.id.V_Niv02tvFicha04_preg02_Text2);
         V_Niv02tvFicha04_preg02_Text3=(TextView) view.findViewById(R.id.V_Niv02tvFicha04_preg02_Text3);
@@ -286,8 +285,9 @@ public class V_Nivel02_ficha04_preg02 extends Fragment {
                             V_etFicha03_RespText24.getText().toString(),
                             V_etFicha03_RespText25.getText().toString(),
                             String.valueOf(cListCurso.getString(0))});
-            db.close();
         }
+        cListCurso.close();
+        db.close();
     }
     private void CargarRespuestasAnt() {
         String alumno_ID;
@@ -307,6 +307,7 @@ public class V_Nivel02_ficha04_preg02 extends Fragment {
             V_etFicha03_RespText25.setText(cCatRespuesta.getString(6));
         }
         cCatRespuesta.close();
+        db.close();
     }
     private void CargarTextoIdioma() {
         ListSQLiteHelper conexion;
@@ -330,6 +331,7 @@ public class V_Nivel02_ficha04_preg02 extends Fragment {
 
         }
         cCatalogo.close();
+        db.close();
     }
 
     public interface OnFragmentInteractionListener {
