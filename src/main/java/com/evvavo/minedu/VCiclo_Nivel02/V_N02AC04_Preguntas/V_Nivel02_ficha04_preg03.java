@@ -73,10 +73,6 @@ public class V_Nivel02_ficha04_preg03 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The same activity button is shared with the other questions of this sheet. Creating this
-        // fragment disables it until this question's single field has text.
-        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -84,6 +80,10 @@ public class V_Nivel02_ficha04_preg03 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_v__nivel02_ficha04_preg03, container, false);
+        // The same activity button is shared with the other questions of this sheet. Creating this
+        // fragment disables it until this question's single field has text.
+        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
+        HabilitarBotones(false);
         V_Niv02tvFicha04_preg03_Text1=(TextView) view.findViewById(R.id.V_Niv02tvFicha04_preg03_Text1);
         V_etFicha04_RespText31=(EditText) view.findViewById(R.id.V_etFicha04_RespText31);
         V_etFicha04_RespText31.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -140,8 +140,9 @@ public class V_Nivel02_ficha04_preg03 extends Fragment {
                     " where id_niv02_monte=?",
                     new Object[]{V_etFicha04_RespText31.getText().toString(),
                             String.valueOf(cListCurso.getString(0))});
-            db.close();
         }
+        cListCurso.close();
+        db.close();
     }
     private void CargarRespuestasAnt() {
         String alumno_ID;
@@ -157,6 +158,7 @@ public class V_Nivel02_ficha04_preg03 extends Fragment {
             V_etFicha04_RespText31.setText(cCatRespuesta.getString(7));
         }
         cCatRespuesta.close();
+        db.close();
     }
     private void CargarTextoIdioma() {
         ListSQLiteHelper conexion;
@@ -171,6 +173,7 @@ public class V_Nivel02_ficha04_preg03 extends Fragment {
             V_Niv02tvFicha04_preg03_Text1.setText(cCatalogo.getString(14));
         }
         cCatalogo.close();
+        db.close();
     }
 
     public interface OnFragmentInteractionListener {
