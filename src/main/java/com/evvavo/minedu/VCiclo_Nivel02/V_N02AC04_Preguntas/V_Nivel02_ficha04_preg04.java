@@ -70,10 +70,6 @@ public class V_Nivel02_ficha04_preg04 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The Next button is in the host activity's layout, not this fragment's view, so it is
-        // found through getActivity(). Disabling it here makes every fresh question start locked.
-        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -81,6 +77,10 @@ public class V_Nivel02_ficha04_preg04 extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_v__nivel02_ficha04_preg04, container, false);
+        // The Next button is in the host activity's layout, not this fragment's view, so it is
+        // found through getActivity(). Disabling it here makes every fresh question start locked.
+        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
+        HabilitarBotones(false);
         V_Niv02tvFicha04_preg04_Text1=(TextView)view.findViewById(R.id.V_Niv02tvFicha04_preg04_Text1);
         V_etFicha04_RespText41=(EditText)view.findViewById(R.id.V_etFicha04_RespText41);
         V_etFicha04_RespText42=(EditText)view.findViewById(R.id.V_etFicha04_RespText42);
@@ -293,8 +293,9 @@ public class V_Nivel02_ficha04_preg04 extends Fragment {
                             V_etFicha04_RespText45.getText().toString(),
                             V_etFicha04_RespText46.getText().toString(),
                             String.valueOf(c.getString(0))});
-            db.close();
         }
+        c.close();
+        db.close();
     }
     /**
      * Fills the fields with previously saved answers. Columns 8 to 13 are read by position from
@@ -315,6 +316,7 @@ public class V_Nivel02_ficha04_preg04 extends Fragment {
             V_etFicha04_RespText46.setText(c.getString(13));
         }
         c.close();
+        db.close();
     }
     @Override
     public void onPause() {
@@ -338,5 +340,6 @@ public class V_Nivel02_ficha04_preg04 extends Fragment {
             V_Niv02tvFicha04_preg04_Text1.setText(c.getString(14));
         }
         c.close();
+        db.close();
     }
 }
