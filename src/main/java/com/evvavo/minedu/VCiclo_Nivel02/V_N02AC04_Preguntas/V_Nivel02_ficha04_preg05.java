@@ -63,10 +63,6 @@ public class V_Nivel02_ficha04_preg05 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Same host button id as question 4, so the button is locked again each time this question
-        // is created.
-        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -74,6 +70,10 @@ public class V_Nivel02_ficha04_preg05 extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_v__nivel02_ficha04_preg05, container, false);
+        // Same host button id as question 4, so the button is locked again each time this question
+        // is created.
+        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
+        HabilitarBotones(false);
         V_Niv02tvFicha04_preg05_Text1=(TextView)view.findViewById(R.id.V_Niv02tvFicha04_preg05_Text1);
         V_etFicha04_RespText51=(EditText)view.findViewById(R.id.V_etFicha04_RespText51);
         V_etFicha04_RespText51.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -118,8 +118,9 @@ public class V_Nivel02_ficha04_preg05 extends Fragment {
         if(c.moveToFirst()){
             db.execSQL("update vciclo_niv02_ficha04_monte_resp set otras_relaciones=? where id_niv02_monte=?",
                     new Object[]{V_etFicha04_RespText51.getText().toString(), String.valueOf(c.getString(0))});
-            db.close();
         }
+        c.close();
+        db.close();
     }
     private void CargarRespuestasAnt(){
         Preferencias preferencias=new Preferencias(getActivity().getBaseContext());
@@ -132,6 +133,7 @@ public class V_Nivel02_ficha04_preg05 extends Fragment {
             V_etFicha04_RespText51.setText(c.getString(14));
         }
         c.close();
+        db.close();
     }
     @Override
     public void onPause() {
@@ -150,5 +152,6 @@ public class V_Nivel02_ficha04_preg05 extends Fragment {
             V_Niv02tvFicha04_preg05_Text1.setText(c.getString(16));
         }
         c.close();
+        db.close();
     }
 }
