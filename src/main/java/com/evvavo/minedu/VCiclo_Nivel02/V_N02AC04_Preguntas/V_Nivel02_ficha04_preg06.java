@@ -83,13 +83,6 @@ public class V_Nivel02_ficha04_preg06 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // Looked up on the activity because this fragment's view does not exist yet. The activity
-        // layout must already hold this id.
-        btnSiguientePregunta =(Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
-        // Starts disabled so the student cannot move on before answering. A stored non-empty
-        // answer re-enables it once loaded.
-        HabilitarBotones(false);
     }
 
     @Override
@@ -97,6 +90,11 @@ public class V_Nivel02_ficha04_preg06 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v= inflater.inflate(R.layout.fragment_v__nivel02_ficha04_preg06, container, false);
+        // Looked up on the activity because the button is in the activity layout.
+        btnSiguientePregunta =(Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
+        // Starts disabled so the student cannot move on before answering. A stored non-empty
+        // answer re-enables it once loaded.
+        HabilitarBotones(false);
 
         V_Niv02tvFicha04_preg06_Text1=(TextView)v.findViewById(R.id.V_Niv02tvFicha04_preg06_Text1);
         V_etFicha04_RespText61=(EditText)v.findViewById(R.id.V_etFicha04_RespText61);
@@ -150,8 +148,9 @@ public class V_Nivel02_ficha04_preg06 extends Fragment {
             // value.
             db.execSQL("update vciclo_niv02_ficha04_monte_resp set dueno_animales=? where id_niv02_monte=?",
                     new Object[]{V_etFicha04_RespText61.getText().toString(), respuestas.getString(0)});
-            db.close();
         }
+        respuestas.close();
+        db.close();
 
     }
 
@@ -170,6 +169,7 @@ public class V_Nivel02_ficha04_preg06 extends Fragment {
             V_etFicha04_RespText61.setText(respuestas.getString(15));
         }
         respuestas.close();
+        db.close();
 
     }
 
@@ -196,6 +196,7 @@ public class V_Nivel02_ficha04_preg06 extends Fragment {
 
         }
         preguntas.close();
+        db.close();
 
     }
 
