@@ -82,12 +82,6 @@ public class V_Nivel02_ficha04_preg07 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // Found on the activity, since this fragment has no view yet. The activity layout must
-        // contain this id.
-        btnSiguientePregunta =(Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
-        // Disabled until the student types or a stored non-empty answer is loaded.
-        HabilitarBotones(false);
     }
 
     @Override
@@ -95,6 +89,10 @@ public class V_Nivel02_ficha04_preg07 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v= inflater.inflate(R.layout.fragment_v__nivel02_ficha04_preg07, container, false);
+        // Found on the activity, since the button is in the activity layout.
+        btnSiguientePregunta =(Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
+        // Disabled until the student types or a stored non-empty answer is loaded.
+        HabilitarBotones(false);
 
         V_Niv02tvFicha04_preg07_Text1=(TextView)v.findViewById(R.id.V_Niv02tvFicha04_preg07_Text1);
         V_etFicha04_RespText71=(EditText)v.findViewById(R.id.V_etFicha04_RespText71);
@@ -148,8 +146,9 @@ public class V_Nivel02_ficha04_preg07 extends Fragment {
             // Writes the current text, even when empty, into the row whose key is its column 0.
             db.execSQL("update vciclo_niv02_ficha04_monte_resp set no_respeta_dueno=? where id_niv02_monte=?",
                     new Object[]{V_etFicha04_RespText71.getText().toString(), respuestas.getString(0)});
-            db.close();
         }
+        respuestas.close();
+        db.close();
 
     }
 
@@ -168,6 +167,7 @@ public class V_Nivel02_ficha04_preg07 extends Fragment {
             V_etFicha04_RespText71.setText(respuestas.getString(16));
         }
         respuestas.close();
+        db.close();
 
     }
 
@@ -194,6 +194,7 @@ public class V_Nivel02_ficha04_preg07 extends Fragment {
 
         }
         preguntas.close();
+        db.close();
 
     }
 
