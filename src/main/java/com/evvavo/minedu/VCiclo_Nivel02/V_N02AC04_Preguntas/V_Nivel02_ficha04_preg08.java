@@ -82,12 +82,6 @@ public class V_Nivel02_ficha04_preg08 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // Taken from the activity's views, as this fragment's view is not inflated yet. The id
-        // must be in the activity layout.
-        btnSiguientePregunta =(Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
-        // Kept disabled until the field holds text.
-        HabilitarBotones(false);
     }
 
     @Override
@@ -95,6 +89,10 @@ public class V_Nivel02_ficha04_preg08 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v= inflater.inflate(R.layout.fragment_v__nivel02_ficha04_preg08, container, false);
+        // Taken from the activity's views. The id must be in the activity layout.
+        btnSiguientePregunta =(Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
+        // Kept disabled until the field holds text.
+        HabilitarBotones(false);
 
         V_Niv02tvFicha04_preg08_Text1=(TextView)v.findViewById(R.id.V_Niv02tvFicha04_preg08_Text1);
         V_etFicha04_RespText81=(EditText)v.findViewById(R.id.V_etFicha04_RespText81);
@@ -148,8 +146,9 @@ public class V_Nivel02_ficha04_preg08 extends Fragment {
             // Saves the text as is, empty included, into the row keyed by column 0.
             db.execSQL("update vciclo_niv02_ficha04_monte_resp set conservar_espacio_monte=? where id_niv02_monte=?",
                     new Object[]{V_etFicha04_RespText81.getText().toString(), respuestas.getString(0)});
-            db.close();
         }
+        respuestas.close();
+        db.close();
 
     }
 
@@ -168,6 +167,7 @@ public class V_Nivel02_ficha04_preg08 extends Fragment {
             V_etFicha04_RespText81.setText(respuestas.getString(17));
         }
         respuestas.close();
+        db.close();
 
     }
 
@@ -194,6 +194,7 @@ public class V_Nivel02_ficha04_preg08 extends Fragment {
 
         }
         preguntas.close();
+        db.close();
 
     }
 
