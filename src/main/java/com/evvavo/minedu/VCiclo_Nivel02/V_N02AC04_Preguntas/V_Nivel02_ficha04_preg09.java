@@ -82,12 +82,6 @@ public class V_Nivel02_ficha04_preg09 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // Looked up on the activity, since this fragment's view is not created yet. The activity
-        // layout must have this id.
-        btnSiguientePregunta =(Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
-        // Disabled until an answer is typed or a stored non-empty one is loaded.
-        HabilitarBotones(false);
     }
 
     @Override
@@ -95,6 +89,10 @@ public class V_Nivel02_ficha04_preg09 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v= inflater.inflate(R.layout.fragment_v__nivel02_ficha04_preg09, container, false);
+        // Looked up on the activity, since the button is in the activity layout.
+        btnSiguientePregunta =(Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic04);
+        // Disabled until an answer is typed or a stored non-empty one is loaded.
+        HabilitarBotones(false);
 
         V_Niv02tvFicha04_preg09_Text1=(TextView)v.findViewById(R.id.V_Niv02tvFicha04_preg09_Text1);
         V_Niv02tvFicha04_preg09_Text2=(TextView)v.findViewById(R.id.V_Niv02tvFicha04_preg09_Text2);
@@ -154,9 +152,10 @@ public class V_Nivel02_ficha04_preg09 extends Fragment {
             // Sets the sheet-04 state to '1' for this student on every save here, even when the
             // answer is empty. Runs only when a response row exists.
             db.execSQL("update v_alumno_fichas_estado set niv02_ficha04_estado='1' where id_alumno='"+ USUARIO_ID+"'");
-            db.close();
 
         }
+        respuestas.close();
+        db.close();
 
     }
 
@@ -175,6 +174,7 @@ public class V_Nivel02_ficha04_preg09 extends Fragment {
             V_etFicha04_RespText91.setText(respuestas.getString(18));
         }
         respuestas.close();
+        db.close();
 
     }
 
@@ -202,6 +202,7 @@ public class V_Nivel02_ficha04_preg09 extends Fragment {
 
         }
         preguntas.close();
+        db.close();
     }
 
     public interface OnFragmentInteractionListener {
