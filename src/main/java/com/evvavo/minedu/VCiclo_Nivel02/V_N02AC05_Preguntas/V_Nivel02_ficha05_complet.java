@@ -73,6 +73,7 @@ public class V_Nivel02_ficha05_complet extends Fragment {
             V_tvNiv02Ficha05CompletCastellano.setText(DatBD.getString(3));
         }
         DatBD.close();
+        BD.close();
     }
 
     @Override
