@@ -76,10 +76,6 @@ public class V_Nivel02_ficha05_intro extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
 
         }
-        // This runs in onCreate, before this fragment has any view, so the activity must already
-        // have its layout set. The intro asks no question, so moving on is allowed at once.
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
-        HabilitarBotones(true);
 
     }
 
@@ -88,6 +84,10 @@ public class V_Nivel02_ficha05_intro extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_v__nivel02_ficha05_intro, container, false);
+        // The button is in the activity layout. The intro asks no question, so moving on is
+        // allowed at once.
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
+        HabilitarBotones(true);
 
         tvV_Niv02_fic05_intro = (TextView)rootView.findViewById(R.id.tvV_Niv02_fic05_intro);
 
@@ -117,6 +117,7 @@ public class V_Nivel02_ficha05_intro extends Fragment {
         }
 
         fila.close();
+        db.close();
 
     }
 
