@@ -79,10 +79,6 @@ public class V_Nivel02_ficha05_preg01 extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
 
         }
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
-        // The button stays disabled until both answers are non-empty. Restored answers enable it
-        // again through the text watchers.
-        HabilitarBotones(false);
 
     }
 
@@ -91,6 +87,10 @@ public class V_Nivel02_ficha05_preg01 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_v__nivel02_ficha05_preg01, container, false);
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
+        // The button stays disabled until both answers are non-empty. Restored answers enable it
+        // again through the text watchers.
+        HabilitarBotones(false);
 
         V_Niv02tvFicha05_preg01_Text1 = (TextView)rootView.findViewById(R.id.V_Niv02tvFicha05_preg01_Text1);
         V_Niv02tvFicha05_preg01_Text2 = (TextView)rootView.findViewById(R.id.V_Niv02tvFicha05_preg01_Text2);
@@ -199,6 +199,7 @@ public class V_Nivel02_ficha05_preg01 extends Fragment {
             db.insert("vciclo_niv02_ficha05_animales_resp", null, registro);
 
         }
+        fila.close();
         db.close();
     }
 
@@ -227,6 +228,7 @@ public class V_Nivel02_ficha05_preg01 extends Fragment {
 
         }
         fila.close();
+        db.close();
 
     }
     @Override
@@ -261,6 +263,7 @@ public class V_Nivel02_ficha05_preg01 extends Fragment {
         }
 
         fila.close();
+        db.close();
 
     }
 
