@@ -79,10 +79,6 @@ public class V_Nivel02_ficha05_preg02 extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
 
         }
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
-        // The button stays disabled until both answers are non-empty. Restored answers enable it
-        // again through the text watchers.
-        HabilitarBotones(false);
 
 
     }
@@ -92,6 +88,10 @@ public class V_Nivel02_ficha05_preg02 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_v__nivel02_ficha05_preg02, container, false);
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
+        // The button stays disabled until both answers are non-empty. Restored answers enable it
+        // again through the text watchers.
+        HabilitarBotones(false);
 
         V_Niv02tvFicha05_preg02_Text1 = (TextView)rootView.findViewById(R.id.V_Niv02tvFicha05_preg02_Text1);
         V_Niv02tvFicha05_preg02_Text2 = (TextView)rootView.findViewById(R.id.V_Niv02tvFicha05_preg02_Text2);
@@ -190,6 +190,7 @@ public class V_Nivel02_ficha05_preg02 extends Fragment {
             db.execSQL(queryConsulta, new Object[]{V_etFicha05_RespText21.getText().toString(), V_etFicha05_RespText22.getText().toString(), fila.getString(0)});
         }
 
+        fila.close();
         db.close();
     }
 
@@ -218,6 +219,7 @@ public class V_Nivel02_ficha05_preg02 extends Fragment {
 
         }
         fila.close();
+        db.close();
 
     }
     @Override
@@ -250,6 +252,7 @@ public class V_Nivel02_ficha05_preg02 extends Fragment {
         }
 
         fila.close();
+        db.close();
 
     }
 
