@@ -26,6 +26,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -83,16 +84,16 @@ public class V_Nivel02_ficha05_preg03 extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
 
         }
-        //control de vinculación de Elementos del Activity
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
-        // The Next button belongs to the host activity and is shared with the sibling question
-        // fragments (same id), so each fragment resets it to disabled when created.
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_v__nivel02_ficha05_preg03, container, false);
+        //control de vinculación de Elementos del Activity
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
+        // The Next button belongs to the host activity and is shared with the sibling question
+        // fragments (same id), so each fragment resets it to disabled when created.
+        HabilitarBotones(false);
 
         //control de vinculación de Elementos del Activity
         V_Niv02tvFicha05_preg03_Text1 = (TextView) view.findViewById(R.id.V_Niv02tvFicha05_preg03_Text1);
@@ -145,6 +146,16 @@ public class V_Nivel02_ficha05_preg03 extends Fragment {
                             e.printStackTrace();
                         }
                         Bitmap bit = BitmapFactory.decodeStream(inputStream);
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (bit == null) {
+                            return;
+                        }
                         V_ficha05_imagen1.setImageBitmap(bit);
                         // A new pick sets both flags, which enables Next and makes onPause save
                         // the image.
@@ -198,6 +209,7 @@ public class V_Nivel02_ficha05_preg03 extends Fragment {
                     db.execSQL(UPDATE);
                 }
             }
+            c.close();
             db.close();
         }
 
@@ -229,6 +241,7 @@ public class V_Nivel02_ficha05_preg03 extends Fragment {
                 else HabilitarBotones(false);
             }
             c.close();
+            db.close();
         }
 
     @Override
@@ -254,6 +267,7 @@ public class V_Nivel02_ficha05_preg03 extends Fragment {
                 V_Niv02tvFicha05_preg03_Text2.setText(c.getString(11));
             }
             c.close();
+            db.close();
         }
 
 }
