@@ -63,14 +63,14 @@ public class V_Nivel02_ficha05_preg04 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        btnSiguientePregunta = (Button) this.getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
-        // Next stays disabled until the answer field has text; the watcher below switches it.
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_v__nivel02_ficha05_preg04, container, false);
+        btnSiguientePregunta = (Button) this.getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
+        // Next stays disabled until the answer field has text; the watcher below switches it.
+        HabilitarBotones(false);
 
         //control de vinculación de Elementos del Activity
         V_Niv02tvFicha05_preg04_Text1 = (TextView) view.findViewById(R.id.V_Niv02tvFicha05_preg04_Text1);
@@ -128,6 +128,7 @@ public class V_Nivel02_ficha05_preg04 extends Fragment {
             // earlier answer.
             db.execSQL(UPDATE, new Object[]{V_etFicha05_RespText41.getText().toString(), c.getString(0)});
         }
+        c.close();
         db.close();
     }
 
@@ -144,6 +145,7 @@ public class V_Nivel02_ficha05_preg04 extends Fragment {
             V_etFicha05_RespText41.setText(c.getString(6));
         }
         c.close();
+        db.close();
     }
 
     //-- Actualizando Nuevas Respuestas
@@ -166,5 +168,6 @@ public class V_Nivel02_ficha05_preg04 extends Fragment {
             V_Niv02tvFicha05_preg04_Text1.setText(c.getString(12));
         }
         c.close();
+        db.close();
     }
 }
