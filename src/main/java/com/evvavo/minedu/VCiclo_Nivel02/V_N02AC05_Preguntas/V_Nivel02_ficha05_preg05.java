@@ -63,15 +63,15 @@ public class V_Nivel02_ficha05_preg05 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        btnSiguientePregunta = (Button) this.getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
-        // Starts disabled. The button is the host activity's, shared with the other question
-        // fragments of this worksheet, so its state is reset here.
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_v__nivel02_ficha05_preg05, container, false);
+        btnSiguientePregunta = (Button) this.getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
+        // Starts disabled. The button is the host activity's, shared with the other question
+        // fragments of this worksheet, so its state is reset here.
+        HabilitarBotones(false);
 
         //control de vinculación de Elementos del Activity
         V_Niv02tvFicha05_preg05_Text1 = (TextView) view.findViewById(R.id.V_Niv02tvFicha05_preg05_Text1);
@@ -132,6 +132,7 @@ public class V_Nivel02_ficha05_preg05 extends Fragment {
             // row matched by its first column.
             db.execSQL(UPDATE, new Object[]{V_etFicha05_RespText51.getText().toString(), c.getString(0)});
         }
+        c.close();
         db.close();
     }
 
@@ -148,6 +149,7 @@ public class V_Nivel02_ficha05_preg05 extends Fragment {
             V_etFicha05_RespText51.setText(c.getString(7));
         }
         c.close();
+        db.close();
     }
 
     //-- Actualizando Nuevas Respuestas
@@ -171,6 +173,7 @@ public class V_Nivel02_ficha05_preg05 extends Fragment {
             V_Niv02tvFicha05_preg05_Text1.setText(c.getString(13));
         }
         c.close();
+        db.close();
     }
 
 }
