@@ -26,6 +26,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -85,15 +86,15 @@ public class V_Nivel02_ficha05_preg06 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The "next" button belongs to the hosting activity's layout, not this fragment's view. It
-        // stays disabled until an image is present.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
-        HabilitarBotones(false);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_v__nivel02_ficha05_preg06, container, false);
+        // The "next" button belongs to the hosting activity's layout, not this fragment's view. It
+        // stays disabled until an image is present.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
+        HabilitarBotones(false);
         V_Niv02tvFicha05_preg06_Text1 = rootView.findViewById(R.id.V_Niv02tvFicha05_preg06_Text1);
 
         V_btnCambiarFoto1Ficha061 = rootView.findViewById(R.id.V_btnCambiarFoto1Ficha061);
@@ -141,6 +142,16 @@ public class V_Nivel02_ficha05_preg06 extends Fragment {
                 }
 
                 fotoSeleccionada = BitmapFactory.decodeStream(inputStream);
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (fotoSeleccionada == null) {
+                    return;
+                }
                 V_ficha06_imagen11.setImageBitmap(fotoSeleccionada);
                 // Both flags must be set for onPause to write the picture.
                 imagenSelect = 1;
@@ -198,12 +209,13 @@ public class V_Nivel02_ficha05_preg06 extends Fragment {
                 basedatos.execSQL("update vciclo_niv02_ficha05_animales_resp set img_relato_abuelo='"+ encodeString +"' where id_niv02_animalesV='"+ filas.getString(0) +"'");
             }
         }
+        filas.close();
         basedatos.close();
     }
 
     /**
      * Restores a previously saved picture from column 9 and enables the button when one exists.
-     * Without a row, the button stays as onCreate left it, disabled.
+     * Without a row, the button stays as onCreateView left it, disabled.
      */
     private void CargarRespuestasAnt() {
         Preferencias preferencias = new Preferencias(getActivity().getBaseContext());
@@ -235,6 +247,7 @@ public class V_Nivel02_ficha05_preg06 extends Fragment {
             }
         }
         filas.close();
+        basedatos.close();
     }
 
     @Override
@@ -263,6 +276,7 @@ public class V_Nivel02_ficha05_preg06 extends Fragment {
             V_Niv02tvFicha05_preg06_Text1.setText(filas.getString(14));
         }
         filas.close();
+        basedatos.close();
     }
 
     public interface OnFragmentInteractionListener {
