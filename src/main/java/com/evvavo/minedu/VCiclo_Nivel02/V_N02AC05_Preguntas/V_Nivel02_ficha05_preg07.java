@@ -63,9 +63,6 @@ public class V_Nivel02_ficha05_preg07 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Same shared "next" button of the activity as in the other questions. It starts disabled.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
-        HabilitarBotones(false);
     }
 
     TextView V_Niv02tvFicha05_preg07_Text1;
@@ -79,6 +76,9 @@ public class V_Nivel02_ficha05_preg07 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_v__nivel02_ficha05_preg07, container, false);
+        // Same shared "next" button of the activity as in the other questions. It starts disabled.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic05);
+        HabilitarBotones(false);
         V_Niv02tvFicha05_preg07_Text1 = rootView.findViewById(R.id.V_Niv02tvFicha05_preg07_Text1);
         V_Niv02tvFicha05_preg07_Text2 = rootView.findViewById(R.id.V_Niv02tvFicha05_preg07_Text2);
 
@@ -141,6 +141,7 @@ public class V_Nivel02_ficha05_preg07 extends Fragment {
                     new Object[]{V_etFicha05_RespText71.getText().toString(), filas.getString(0)});
             basedatos.execSQL("update v_alumno_fichas_estado set niv02_ficha05_estado='1' where id_alumno='"+ IDALUMNO +"'");
         }
+        filas.close();
         basedatos.close();
     }
 
@@ -158,6 +159,7 @@ public class V_Nivel02_ficha05_preg07 extends Fragment {
 
         }
         filas.close();
+        basedatos.close();
     }
 
     @Override
@@ -181,6 +183,7 @@ public class V_Nivel02_ficha05_preg07 extends Fragment {
             V_Niv02tvFicha05_preg07_Text2.setText(filas.getString(16));
         }
         filas.close();
+        basedatos.close();
     }
 
 
