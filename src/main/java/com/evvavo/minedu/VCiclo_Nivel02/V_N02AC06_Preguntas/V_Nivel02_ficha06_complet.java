@@ -73,6 +73,7 @@ public class V_Nivel02_ficha06_complet extends Fragment {
             V_tvNiv02Ficha06CompletCastellano.setText(DatBD.getString(3));
         }
         DatBD.close();
+        BD.close();
     }
 
     @Override
