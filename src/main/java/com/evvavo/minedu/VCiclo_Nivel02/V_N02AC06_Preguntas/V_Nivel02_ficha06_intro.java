@@ -61,10 +61,6 @@ public class V_Nivel02_ficha06_intro extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Looked up in the activity, not in this fragment's view, so the activity layout must
-        // already contain the button when onCreate runs.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic06);
-        HabilitarBotones(true);
     }
 
     @Override
@@ -72,6 +68,9 @@ public class V_Nivel02_ficha06_intro extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_v__nivel02_ficha06_intro, container, false);
+        // Looked up in the activity, not in this fragment's view.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic06);
+        HabilitarBotones(true);
         tvV_Niv02_fic06_intro=(TextView)v.findViewById(R.id.tvV_Niv02_fic06_intro);
         CargarTextoIdioma();
         return v;
@@ -89,6 +88,7 @@ public class V_Nivel02_ficha06_intro extends Fragment {
             tvV_Niv02_fic06_intro.setText(c.getString(3));
         }
         c.close();
+        db.close();
     }
 
     public interface OnFragmentInteractionListener {
