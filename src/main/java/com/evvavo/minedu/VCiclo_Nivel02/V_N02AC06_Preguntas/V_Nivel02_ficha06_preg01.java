@@ -66,9 +66,6 @@ public class V_Nivel02_ficha06_preg01 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The button starts disabled here and turns on once both answers are filled in.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic06);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -76,6 +73,9 @@ public class V_Nivel02_ficha06_preg01 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_v__nivel02_ficha06_preg01, container, false);
+        // The button starts disabled here and turns on once both answers are filled in.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic06);
+        HabilitarBotones(false);
 
         V_Niv02tvFicha06_preg01_Text1 = (TextView) v.findViewById(R.id.V_Niv02tvFicha06_preg01_Text1);
         V_Niv02tvFicha06_preg01_Text2 = (TextView) v.findViewById(R.id.V_Niv02tvFicha06_preg01_Text2);
@@ -184,6 +184,7 @@ public class V_Nivel02_ficha06_preg01 extends Fragment {
 
         }
 
+        c.close();
         db.close();
 
     }
@@ -204,6 +205,7 @@ public class V_Nivel02_ficha06_preg01 extends Fragment {
         }
 
         c.close();
+        db.close();
     }
     @Override
     public void onPause(){
@@ -227,6 +229,7 @@ public class V_Nivel02_ficha06_preg01 extends Fragment {
 
         }
         c.close();
+        db.close();
     }
 
 
