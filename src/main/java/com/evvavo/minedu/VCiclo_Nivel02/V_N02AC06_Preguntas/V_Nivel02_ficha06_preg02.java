@@ -66,10 +66,6 @@ public class V_Nivel02_ficha06_preg02 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // This is the same activity button the other screens use. It starts disabled until both
-        // answers here are filled in.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic06);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -77,6 +73,10 @@ public class V_Nivel02_ficha06_preg02 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_v__nivel02_ficha06_preg02, container, false);
+        // This is the same activity button the other screens use. It starts disabled until both
+        // answers here are filled in.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic06);
+        HabilitarBotones(false);
 
         V_Niv02tvFicha06_preg02_Text1 = (TextView) v.findViewById(R.id.V_Niv02tvFicha06_preg02_Text1);
         V_Niv02tvFicha06_preg02_Text2 = (TextView) v.findViewById(R.id.V_Niv02tvFicha06_preg02_Text2);
@@ -168,6 +168,7 @@ public class V_Nivel02_ficha06_preg02 extends Fragment {
                     new Object[]{V_etFicha06_RespText21.getText().toString(), V_etFicha06_RespText22.getText().toString(), Recuperar_id_Alumno});
 
         }
+        c.close();
         db.close();
 
     }
@@ -186,6 +187,7 @@ public class V_Nivel02_ficha06_preg02 extends Fragment {
         }
 
         c.close();
+        db.close();
     }
     @Override
     public void onPause(){
@@ -208,6 +210,7 @@ public class V_Nivel02_ficha06_preg02 extends Fragment {
 
         }
         c.close();
+        db.close();
     }
 
 
