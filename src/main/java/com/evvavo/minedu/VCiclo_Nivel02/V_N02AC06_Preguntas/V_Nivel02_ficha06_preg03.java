@@ -26,6 +26,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -62,13 +63,13 @@ public class V_Nivel02_ficha06_preg03 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic06);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_v__nivel02_ficha06_preg03, container, false);
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic06);
+        HabilitarBotones(false);
 
         V_Niv02tvFicha06_preg03_Text1 = (TextView) view.findViewById(R.id.V_Niv02tvFicha06_preg03_Text1);
         V_Niv02tvFicha06_preg03_Text2 = (TextView) view.findViewById(R.id.V_Niv02tvFicha06_preg03_Text2);
@@ -107,6 +108,16 @@ public class V_Nivel02_ficha06_preg03 extends Fragment {
                     e.printStackTrace();
                 }
                 Bitmap bit = BitmapFactory.decodeStream(inputStream);
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (bit == null) {
+                    return;
+                }
                 V_ficha06_imagen1.setImageBitmap(bit);
                 imagenSelect= 1;
                 imagenUpdate= 1;
@@ -133,6 +144,7 @@ public class V_Nivel02_ficha06_preg03 extends Fragment {
             db.execSQL("update vciclo_niv02_ficha06_seres_resp set img_relato_mayores_ficha06=? where id_niv02_seresV=?",
                     new Object[]{encodeString, c.getString(0)});
         }
+        c.close();
         db.close();
     }
 
@@ -154,6 +166,7 @@ public class V_Nivel02_ficha06_preg03 extends Fragment {
             HabilitarBotones(imagenSelect==1);
         }
         c.close();
+        db.close();
     }
 
     @Override
@@ -172,5 +185,6 @@ public class V_Nivel02_ficha06_preg03 extends Fragment {
             V_Niv02tvFicha06_preg03_Text2.setText(c.getString(11));
         }
         c.close();
+        db.close();
     }
 }
