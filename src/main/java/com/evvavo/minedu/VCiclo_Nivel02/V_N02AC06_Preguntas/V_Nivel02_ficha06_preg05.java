@@ -44,13 +44,13 @@ public class V_Nivel02_ficha06_preg05 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic06);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_v__nivel02_ficha06_preg05, container, false);
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic06);
+        HabilitarBotones(false);
 
         V_Niv02tvFicha06_preg05_Text1 = (TextView) view.findViewById(R.id.V_Niv02tvFicha06_preg05_Text1);
         V_etFicha06_RespText51 = (EditText) view.findViewById(R.id.V_etFicha06_RespText51);
@@ -88,6 +88,7 @@ public class V_Nivel02_ficha06_preg05 extends Fragment {
             db.execSQL("update vciclo_niv02_ficha06_seres_resp set opinion_mayores_ficha06=? where id_niv02_seresV=?",
                     new Object[]{V_etFicha06_RespText51.getText().toString(), c.getString(0)});
         }
+        c.close();
         db.close();
     }
 
@@ -101,6 +102,7 @@ public class V_Nivel02_ficha06_preg05 extends Fragment {
             V_etFicha06_RespText51.setText(c.getString(7));
         }
         c.close();
+        db.close();
     }
 
     @Override
@@ -118,5 +120,6 @@ public class V_Nivel02_ficha06_preg05 extends Fragment {
             V_Niv02tvFicha06_preg05_Text1.setText(c.getString(13));
         }
         c.close();
+        db.close();
     }
 }
