@@ -31,6 +31,7 @@ import com.evvavo.minedu.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -81,17 +82,16 @@ public class V_Nivel02_ficha06_preg06 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The Next button belongs to the host activity's layout, not this fragment's, so it is
-        // looked up through getActivity(). It starts disabled until the answer is complete.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic06);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_v__nivel02_ficha06_preg06, container, false);
+        // The Next button belongs to the host activity's layout, not this fragment's, so it is
+        // looked up through getActivity(). It starts disabled until the answer is complete.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic06);
+        HabilitarBotones(false);
 
         V_Niv02tvFicha06_preg06_Text1 = (TextView) rootView.findViewById(R.id.V_Niv02tvFicha06_preg06_Text1);
 
@@ -165,6 +165,16 @@ public class V_Nivel02_ficha06_preg06 extends Fragment {
                         e.printStackTrace();
                     }
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null) {
+                        try {
+                            imageStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (selectedImage == null) {
+                        return;
+                    }
                     imgNiv02_fic06_pg06.setImageBitmap(selectedImage);
                     // Setting both flags marks a photo picked in this session. GuardarRespuestas
                     // re-encodes the image only then.
@@ -221,6 +231,7 @@ public class V_Nivel02_ficha06_preg06 extends Fragment {
                      new Object[]{V_etFicha06_RespText61.getText().toString(), encodeString, filaResp.getString(0)});
         }
 
+        filaResp.close();
         Alu.close();
 
     }
@@ -258,6 +269,7 @@ public class V_Nivel02_ficha06_preg06 extends Fragment {
         }
 
         filaResp.close();
+        Alu.close();
     }
 
     @Override
@@ -282,6 +294,7 @@ public class V_Nivel02_ficha06_preg06 extends Fragment {
         }
 
         filaResp.close();
+        Alu.close();
     }
     public interface OnFragmentInteractionListener {
     }
