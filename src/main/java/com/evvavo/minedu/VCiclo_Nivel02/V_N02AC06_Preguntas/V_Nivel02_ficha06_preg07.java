@@ -63,17 +63,16 @@ public class V_Nivel02_ficha06_preg07 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // This is the same shared Next button in the host activity. It stays disabled until the
-        // answer has text.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic06);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_v__nivel02_ficha06_preg07, container, false);
+        // This is the same shared Next button in the host activity. It stays disabled until the
+        // answer has text.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_V_Niv02Fic06);
+        HabilitarBotones(false);
 
         V_Niv02tvFicha06_preg07_Text1 = (TextView) rootView.findViewById(R.id.V_Niv02tvFicha06_preg07_Text1);
         V_Niv02tvFicha06_preg07_Text2 = (TextView) rootView.findViewById(R.id.V_Niv02tvFicha06_preg07_Text2);
@@ -134,6 +133,7 @@ public class V_Nivel02_ficha06_preg07 extends Fragment {
             Alu.execSQL("update v_alumno_fichas_estado set niv02_ficha06_estado='1' where id_alumno='"+Alum_ID+"'");
         }
 
+        filaResp.close();
         Alu.close();
 
     }
@@ -154,6 +154,7 @@ public class V_Nivel02_ficha06_preg07 extends Fragment {
         }
 
         filaResp.close();
+        Alu.close();
     }
     @Override
     public void onPause() {
@@ -179,6 +180,7 @@ public class V_Nivel02_ficha06_preg07 extends Fragment {
         }
 
         filaResp.close();
+        Alu.close();
     }
     public interface OnFragmentInteractionListener {
     }
