@@ -147,6 +147,7 @@ public class V_Nivel02_ListaActividades extends AppCompatActivity implements Vie
 
         }
         cursor.close();
+        db_op.close();
     }
 
     /**Método para cargar mensajes dependiendo del idioma guardado*/
@@ -165,6 +166,7 @@ public class V_Nivel02_ListaActividades extends AppCompatActivity implements Vie
             tv_V_NomNiv02.setText(cursor.getString(2));
         }
         cursor.close();
+        db_op.close();
     }
 
     @Override
