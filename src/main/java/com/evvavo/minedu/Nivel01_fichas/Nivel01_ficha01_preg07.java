@@ -172,7 +172,7 @@ public class Nivel01_ficha01_preg07 extends Fragment {
             // row.
             db.execSQL("update ficha_01_ivciclo_resp set comen_ficha1=?,ciclo='IV',estad_ficha1='1' where id_teji_fibras=?",
                     new Object[]{etFicha01_RespText7.getText().toString(), Registros.getString(0)});
-            // The completion flag is set on every pause of this fragment, even with an empty
+            // The completion flag is set on every save, which onPause makes only with a non-empty
             // comment. It is only set when a response row exists.
             db.execSQL("update iv_alumno_fichas_estado set niv01_ficha01_estado='1' where id_alumno='"+MY_ID_USUARIO+"'");
         }
@@ -208,7 +208,10 @@ public class Nivel01_ficha01_preg07 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        GuardarRespuestas();
+        if(etFicha01_RespText7.getText().length()>0 )
+        {
+            GuardarRespuestas();
+        }
 
     }
 

@@ -201,8 +201,8 @@ public class Nivel01_ficha02_preg09 extends Fragment {
             db.execSQL("update ficha02_ivciclo_resp set ciclo='IV',esta_trampa='1',razon1=?,razon2=? " +
             "where id_trampa=?",
             new Object[]{etFicha02_RespText91.getText().toString(), etFicha02_RespText92.getText().toString(), cursor.getString(0)});
-            // This runs on every pause once the response row exists, whether or not the two fields
-            // were filled.
+            // This runs on every save once the response row exists; onPause saves only when both
+            // fields are filled.
             db.execSQL("update iv_alumno_fichas_estado set niv01_ficha02_estado='1' where id_alumno='"+tipo+"'");
         }
         cursor.close();
@@ -213,9 +213,12 @@ public class Nivel01_ficha02_preg09 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Because saving happens on pause, leaving this question in any way writes both fields and
-        // the ficha state.
-        GuardarRespuestas();
+        // Saving happens on pause only when both fields hold text, as Next requires, so leaving
+        // with a field empty writes neither the fields nor the ficha state.
+        if((etFicha02_RespText91.getText().length()>0)&(etFicha02_RespText92.getText().length()>0))
+        {
+            GuardarRespuestas();
+        }
     }
     public interface OnFragmentInteractionListener {
     }

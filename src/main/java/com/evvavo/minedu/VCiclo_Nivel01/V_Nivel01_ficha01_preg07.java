@@ -175,9 +175,9 @@ public class V_Nivel01_ficha01_preg07 extends Fragment {
             // id_teji_fibrasv matches column 0 of the student's first row. Nothing is inserted
             // when no row exists.
             BD.execSQL("update vciclo_ficha_01_resp set comen_ficha1v=?,estad_ficha1v='1' where id_teji_fibrasv=?", new Object[]{V_etFicha01_RespText7.getText().toString(), DatBD.getString(0)});
-            // Also marks ficha 01 with state '1' for the student. Both writes run on every pause,
-            // whether or not an answer was typed, but only when the student already has an answer
-            // row.
+            // Also marks ficha 01 with state '1' for the student. Both writes run on every save,
+            // which onPause makes only once a comment was typed, but only when the student already
+            // has an answer row.
             BD.execSQL("update v_alumno_fichas_estado set niv01_ficha01_estado='1' where id_alumno='" + USUARIO_ID + "'");
         }
         DatBD.close();
@@ -187,8 +187,9 @@ public class V_Nivel01_ficha01_preg07 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Every pause saves the comment and the ficha state.
-        GuardarRespuestas();
+        // A pause saves the comment and the ficha state only when the box holds text, as Next
+        // requires.
+        if (V_etFicha01_RespText7.getText().length()>0) { GuardarRespuestas(); }
     }
 
     public interface OnFragmentInteractionListener {

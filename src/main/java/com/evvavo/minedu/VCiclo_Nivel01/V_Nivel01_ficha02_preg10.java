@@ -21,7 +21,8 @@ import com.evvavo.minedu.Preferencias;
 import com.evvavo.minedu.R;
 
 /**
- * Last question of ficha 02: a comment on the worksheet. Leaving it marks ficha 02 as done.
+ * Last question of ficha 02: a comment on the worksheet. Leaving it with a comment marks ficha 02
+ * as done.
  */
 public class V_Nivel01_ficha02_preg10 extends Fragment {
 
@@ -128,7 +129,9 @@ public class V_Nivel01_ficha02_preg10 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        GuardarRespuestas();
+        if(V_etFicha02_RespText10.getText().length()>0){
+            GuardarRespuestas();
+        }
     }
 
     public interface OnFragmentInteractionListener {

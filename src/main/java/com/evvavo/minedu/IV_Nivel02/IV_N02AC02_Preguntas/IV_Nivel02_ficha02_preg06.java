@@ -22,7 +22,7 @@ import com.evvavo.minedu.R;
 
 /**
  * Question fragment with one text answer. The next button is enabled whenever the field is
- * non-empty, and every pause saves the answer and marks the worksheet state.
+ * non-empty, and a pause with text in the field saves the answer and marks the worksheet state.
  */
 public class IV_Nivel02_ficha02_preg06 extends Fragment {
 
@@ -143,8 +143,8 @@ public class IV_Nivel02_ficha02_preg06 extends Fragment {
             // The row is chosen by its first column, taken from the student's first matching row.
             db.execSQL("update ivciclo_niv02_ficha_02_espacio_resp set nuestro_terri_espacio=? where id_espacio=?",
                     new Object[]{etIV_Niv02_fic02_resp61.getText().toString(), cursor.getString(0)});
-            // Sets the worksheet state to '1' for the student on every save, whatever the answer
-            // holds, but only when a response row exists.
+            // Sets the worksheet state to '1' for the student on every save, but only when a
+            // response row exists.
             db.execSQL("update iv_alumno_fichas_estado set niv02_ficha02_estado='1' where id_alumno='"+id_alumno+"'");
         }
         cursor.close();
@@ -156,9 +156,11 @@ public class IV_Nivel02_ficha02_preg06 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Saves on every pause with no condition, so an emptied field overwrites the stored answer
-        // with an empty string.
-        GuardarRespuestas();
+        // Saves only when the field holds text, as Next requires, so an emptied field neither
+        // overwrites the stored answer nor marks the worksheet finished.
+        if(etIV_Niv02_fic02_resp61.getText().length()>0){
+            GuardarRespuestas();
+        }
     }
 
     public interface OnFragmentInteractionListener {

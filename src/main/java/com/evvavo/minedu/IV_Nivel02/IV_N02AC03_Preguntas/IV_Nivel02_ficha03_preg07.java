@@ -237,9 +237,10 @@ public class IV_Nivel02_ficha03_preg07 extends Fragment {
     public void onPause() {
         super.onPause();
 
-        // Saving runs on every pause, whether or not the fields are filled, so empty fields store
-        // empty strings.
-        GuardarRespuestas();
+        // Saving runs only when both fields are filled, as Next requires, so empty fields neither
+        // overwrite the stored answers nor mark sheet 03 finished.
+        if(etIV_Niv02_fic03_resp71.getText().length() > 0 & etIV_Niv02_fic03_resp72.getText().length() > 0)
+            GuardarRespuestas();
 
 
 

@@ -178,8 +178,10 @@ public class IV_Nivel02_ficha04_preg06 extends Fragment {
     public void onPause(){
         super.onPause();
         // Saving on pause keeps the answer when the user moves to another page or leaves the
-        // screen.
-        GuardarRespuestas();
+        // screen; only when the field holds text, as Next requires.
+        if(etIV_Niv02_fic04_resp61.getText().length()>0){
+            GuardarRespuestas();
+        }
     }
 
     private void CargarTextoIdioma(){

@@ -161,8 +161,7 @@ public class IV_Nivel02_ficha05_preg07 extends Fragment {
             // found, neither update runs.
             db.execSQL("update ivciclo_niv02_ficha_05_resp set apendido_animales1=?, apendido_animales2=?  where id_animales=?",
                     new Object[]{etIV_Niv02_fic05_resp71.getText().toString(), etIV_Niv02_fic05_resp72.getText().toString(), c2.getString(0)});
-            // Sets the ficha state to '1' for this student every time answers are saved, whether
-            // or not the fields have text.
+            // Sets the ficha state to '1' for this student every time answers are saved.
             db.execSQL("update iv_alumno_fichas_estado set niv02_ficha05_estado='1' where id_alumno='"+iD_Alumno+"'");
         }
         c2.close();
@@ -193,9 +192,11 @@ public class IV_Nivel02_ficha05_preg07 extends Fragment {
     public void onPause() {
         super.onPause();
 
-            // Saves on every pause, with no precondition, so cleared fields overwrite the stored
-            // answers.
-            GuardarRespuestas();
+            // Saves only when both fields have text, as Next requires, so cleared fields do not
+            // overwrite the stored answers.
+            if(etIV_Niv02_fic05_resp71.getText().length() > 0 & etIV_Niv02_fic05_resp72.getText().length() > 0) {
+                GuardarRespuestas();
+            }
         }
 
 

@@ -144,7 +144,7 @@ public class IV_Nivel02_ficha06_preg07 extends Fragment {
                     "set aprendido_peces=?"+
                     "  where id_peces=?",
                     new Object[]{etIV_Niv02_fic06_resp71.getText().toString(), fila.getString(0)});
-            // Runs on every save, so the ficha counts as done even when the answer is empty.
+            // Runs on every save, which onPause makes only when the answer holds text.
             db.execSQL("update iv_alumno_fichas_estado set niv02_ficha06_estado='1' where id_alumno="+"'"+usuario_ID+"'");
         }
         fila.close();
@@ -171,9 +171,11 @@ public class IV_Nivel02_ficha06_preg07 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Unlike question 6, this saves on every pause. An emptied field overwrites the stored
-        // answer with an empty string.
-        GuardarRespuestas();
+        // Saves only when the field holds text, as Next requires, so an emptied field does not
+        // overwrite the stored answer.
+        if (etIV_Niv02_fic06_resp71.getText().length() > 0) {
+            GuardarRespuestas();
+        }
     }
 
     public interface OnFragmentInteractionListener {

@@ -121,8 +121,8 @@ public class V_Nivel02_ficha01_preg06 extends Fragment {
     }
 
     /**
-     * Called on every pause, so both completion flags are set to '1' each time the page is left
-     * while a row exists, even if the answer is empty. Without a row for the student, neither
+     * Called on pause only with a non-empty answer, so both completion flags are set to '1' each
+     * time the page is left answered while a row exists. Without a row for the student, neither
      * table is touched.
      */
     private void GuardarRespuestas(){
@@ -172,7 +172,9 @@ public class V_Nivel02_ficha01_preg06 extends Fragment {
     public void onPause()
     {
         super.onPause();
-        GuardarRespuestas();
+        if(et_V_Niv02Ficha01_Resp61.getText().length() > 0){
+            GuardarRespuestas();
+        }
     }
 
     public interface OnFragmentInteractionListener {

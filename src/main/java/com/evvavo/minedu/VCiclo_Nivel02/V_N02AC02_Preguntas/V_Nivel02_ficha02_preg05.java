@@ -129,9 +129,11 @@ public class V_Nivel02_ficha02_preg05 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Runs on every pause, even with an empty answer. Whenever a response row exists, the
-        // sheet is marked completed.
-        GuardarRespuestas();
+        // Runs on pause only with a non-empty answer, as Next requires. Whenever a response row
+        // exists, the sheet is then marked completed.
+        if(et_V_Niv022_tFicha02_RespText51.getText().length()>0){
+            GuardarRespuestas();
+        }
     }
     private void CargarTextoIdioma() {
         Preferencias prefe = new Preferencias(getActivity().getBaseContext());

@@ -124,7 +124,7 @@ public class V_Nivel02_ficha03_preg07 extends Fragment {
 
     /**
      * Only an existing answer row is updated. If the student has no row, nothing is written. An
-     * empty field is still stored as an empty string, and both status columns are set to '1'.
+     * onPause calls it only when the field holds text, and both status columns are set to '1'.
      */
     private void GuardarRespuestas(){
         Preferencias objPreferencias = new Preferencias(getActivity().getBaseContext());
@@ -170,13 +170,15 @@ public class V_Nivel02_ficha03_preg07 extends Fragment {
         //////fin de cargar las respuestas anteriores
     }
     /**
-     * The answer is saved every time the fragment pauses, whether or not the text changed.
+     * The answer is saved when the fragment pauses, only if the field holds text, as Next requires.
      */
     @Override
     public void onPause(){
         super.onPause();
         //Guardarmos la informacion
-        GuardarRespuestas();
+        if (et_VNiv02_Ficha03_RespText71.getText().length()>0 ){
+            GuardarRespuestas();
+        }
     }
 
     private void CargarTextoIdioma(){

@@ -146,11 +146,11 @@ public class V_Nivel02_ficha04_preg09 extends Fragment {
         Cursor respuestas = db.rawQuery("SELECT * FROM  vciclo_niv02_ficha04_monte_resp where id_alumno='" + USUARIO_ID + "'", null);
         if (respuestas.moveToFirst()) {
 
-            // Stores the text as typed, empty included, in the row keyed by column 0.
+            // Stores the text as typed in the row keyed by column 0.
             db.execSQL("update vciclo_niv02_ficha04_monte_resp set aprendi_niv02_fich04=? where id_niv02_monte=?",
                     new Object[]{V_etFicha04_RespText91.getText().toString(), respuestas.getString(0)});
-            // Sets the sheet-04 state to '1' for this student on every save here, even when the
-            // answer is empty. Runs only when a response row exists.
+            // Sets the sheet-04 state to '1' for this student on every save here, which onPause
+            // makes only with a non-empty answer. Runs only when a response row exists.
             db.execSQL("update v_alumno_fichas_estado set niv02_ficha04_estado='1' where id_alumno='"+ USUARIO_ID+"'");
 
         }
@@ -182,8 +182,10 @@ public class V_Nivel02_ficha04_preg09 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Saving on each pause also reapplies the sheet-04 state mark.
-        GuardarRespuestas();
+        // Saving on a pause, only while the answer has text as Next requires, also reapplies the
+        // sheet-04 state mark.
+        if(V_etFicha04_RespText91.getText().length()>0)
+            GuardarRespuestas();
     }
 
     private void CargarTextoIdioma(){

@@ -165,8 +165,10 @@ public class V_Nivel02_ficha05_preg07 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Saves on every pause, even if the answer is empty or unchanged.
-        GuardarRespuestas();
+        // Saves on every pause with a non-empty answer, as Next requires, even if unchanged.
+        if(V_etFicha05_RespText71.getText().length() > 0){
+            GuardarRespuestas();
+        }
     }
 
     private void CargarTextoIdioma() {

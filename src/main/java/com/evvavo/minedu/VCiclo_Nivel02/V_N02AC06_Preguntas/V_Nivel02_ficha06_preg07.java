@@ -125,7 +125,7 @@ public class V_Nivel02_ficha06_preg07 extends Fragment {
 
         if (filaResp.moveToFirst()) {
             // Whenever the student's row exists, the answer is saved and the ficha's state is set
-            // to '1' on every pause, whatever the text holds.
+            // to '1' on every pause with a non-empty answer.
             Alu.execSQL("update vciclo_niv02_ficha06_seres_resp set lo_aprendido_ni02_fich06=?,estado_niv02_ficha06V='1' where id_niv02_seresV=?",
                     new Object[]{V_etFicha06_RespText71.getText().toString(), filaResp.getString(0)});
             // The same completion flag is mirrored in the student's overall ficha status table.
@@ -159,8 +159,9 @@ public class V_Nivel02_ficha06_preg07 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Runs on every pause, so leaving this question marks the ficha as finished.
-        GuardarRespuestas();
+        // Runs on every pause with a non-empty answer, as Next requires, so leaving this question
+        // answered marks the ficha as finished.
+        if(V_etFicha06_RespText71.getText().length() > 0) GuardarRespuestas();
     }
 
     private  void CargarTextoIdioma(){
