@@ -35,16 +35,15 @@ public class Nivel01_ficha01_intro extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        // The next button is in the host activity's layout, not in this fragment's.
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguienteFicha01);
-        HabilitarBotones(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_nivel01_ficha01_intro, container, false);
+        // The next button is in the host activity's layout, not in this fragment's.
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguienteFicha01);
+        HabilitarBotones(true);
         tvFicha01_01intro = (TextView)view.findViewById(R.id.tvFicha01_01intro);
         CargarTexto();
         return view;

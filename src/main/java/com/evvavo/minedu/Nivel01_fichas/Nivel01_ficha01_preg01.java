@@ -49,13 +49,13 @@ public class Nivel01_ficha01_preg01 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguienteFicha01);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vista = inflater.inflate(R.layout.fragment_nivel01_ficha01_preg01, container, false);
+        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguienteFicha01);
+        HabilitarBotones(false);
 
         tvFicha01_preg01tit = vista.findViewById(R.id.tvFicha01_preg01tit);
         tvFicha01_preg01Text = vista.findViewById(R.id.tvFicha01_preg01Text);

@@ -111,10 +111,6 @@ public class Nivel01_ficha01_preg02 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The activity's layout must already hold btnSiguienteFicha01 at this point. The button
-        // starts disabled until the answer is complete.
-        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguienteFicha01);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -122,6 +118,10 @@ public class Nivel01_ficha01_preg02 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View vista = inflater.inflate(R.layout.fragment_nivel01_ficha01_preg02, container, false);
+        // The activity's layout must already hold btnSiguienteFicha01 at this point. The button
+        // starts disabled until the answer is complete.
+        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguienteFicha01);
+        HabilitarBotones(false);
 
         tvFicha01_preg02=vista.findViewById(R.id.tvFicha01_preg02);
         tvFicha01_preg02Text=vista.findViewById(R.id.tvFicha01_preg02Text);

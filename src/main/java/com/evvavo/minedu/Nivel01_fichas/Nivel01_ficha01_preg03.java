@@ -73,10 +73,6 @@ public class Nivel01_ficha01_preg03 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Looked up in the activity, since the button lives outside this fragment's view. It stays
-        // disabled until something is typed.
-        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguienteFicha01);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -84,6 +80,10 @@ public class Nivel01_ficha01_preg03 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_nivel01_ficha01_preg03, container, false);
+        // Looked up in the activity, since the button lives outside this fragment's view. It stays
+        // disabled until something is typed.
+        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguienteFicha01);
+        HabilitarBotones(false);
         tvFicha01_preg03Text=vista.findViewById(R.id.tvFicha01_preg03Text);
         etFicha01_RespText3 = vista.findViewById(R.id.etFicha01_RespText3);
 

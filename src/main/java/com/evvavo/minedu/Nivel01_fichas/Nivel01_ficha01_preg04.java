@@ -72,11 +72,6 @@ public class Nivel01_ficha01_preg04 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // Looked up in the activity, since the button lives outside this fragment's view. It stays
-        // disabled until both fields have text.
-        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguienteFicha01);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -84,6 +79,10 @@ public class Nivel01_ficha01_preg04 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_nivel01_ficha01_preg04, container, false);
+        // Looked up in the activity, since the button lives outside this fragment's view. It stays
+        // disabled until both fields have text.
+        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguienteFicha01);
+        HabilitarBotones(false);
 
         tvFicha01_preg04Text=vista.findViewById(R.id.tvFicha01_preg04Text);
         tvFicha01_preg04Text1=vista.findViewById(R.id.tvFicha01_preg04Text1);

@@ -77,21 +77,18 @@ public class Nivel01_ficha01_preg05 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The button is looked up in the host activity, not in this fragment's view, so the
-        // activity layout must already hold btnSiguienteFicha01 at onCreate. Other question
-        // fragments use the same button.
-        btnSiguientePregunta= (Button)getActivity().findViewById(R.id.btnSiguienteFicha01);
-
-
-        // The button starts disabled until all three answers have text.
-        HabilitarBotones(false);
-
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_nivel01_ficha01_preg05, container, false);
+        // The button is looked up in the host activity, not in this fragment's view, so the
+        // activity layout must already hold btnSiguienteFicha01 here. Other question
+        // fragments use the same button.
+        btnSiguientePregunta= (Button)getActivity().findViewById(R.id.btnSiguienteFicha01);
+        // The button starts disabled until all three answers have text.
+        HabilitarBotones(false);
 
         tvFicha01_preg05Text = (TextView)rootView.findViewById(R.id.tvFicha01_preg05Text);
         tvFicha01_preg05Text1 = (TextView)rootView.findViewById(R.id.tvFicha01_preg05Text1);

@@ -76,17 +76,16 @@ public class Nivel01_ficha01_preg06 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The button belongs to the activity, so its state set here carries over from the previous
-        // question. It is reset to disabled on every create.
-        btnSiguientePregunta= (Button)getActivity().findViewById(R.id.btnSiguienteFicha01);
-
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_nivel01_ficha01_preg06, container, false);
+        // The button belongs to the activity, so its state set here carries over from the previous
+        // question. It is reset to disabled on every view creation.
+        btnSiguientePregunta= (Button)getActivity().findViewById(R.id.btnSiguienteFicha01);
+        HabilitarBotones(false);
 
         tvFicha01_preg06Text = (TextView)rootView.findViewById(R.id.tvFicha01_preg06Text);
         tvFicha01_preg06Text1 = (TextView)rootView.findViewById(R.id.tvFicha01_preg06Text1);

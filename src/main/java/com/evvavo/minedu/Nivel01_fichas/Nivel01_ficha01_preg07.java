@@ -72,18 +72,16 @@ public class Nivel01_ficha01_preg07 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The next button lives in the activity layout. It is disabled here until the comment has
-        // text.
-        btnSiguientePregunta= (Button)getActivity().findViewById(R.id.btnSiguienteFicha01);
-
-        HabilitarBotones(false);
-
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_nivel01_ficha01_preg07, container, false);
+        // The next button lives in the activity layout. It is disabled here until the comment has
+        // text.
+        btnSiguientePregunta= (Button)getActivity().findViewById(R.id.btnSiguienteFicha01);
+        HabilitarBotones(false);
 
         tvFicha01_preg07Text = (TextView)rootView.findViewById(R.id.tvFicha01_preg07Text);
         tvFicha01_preg07Text1 = (TextView)rootView.findViewById(R.id.tvFicha01_preg07Text1);

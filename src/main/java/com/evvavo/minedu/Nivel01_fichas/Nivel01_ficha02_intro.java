@@ -58,11 +58,6 @@ public class Nivel01_ficha02_intro extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The next button is in the host activity's layout, not in this fragment's, so it is
-        // looked up through getActivity().
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguienteFicha02);
-        HabilitarBotones(true);
     }
 
     @Override
@@ -70,6 +65,10 @@ public class Nivel01_ficha02_intro extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_nivel01_ficha02_intro, container, false);
+        // The next button is in the host activity's layout, not in this fragment's, so it is
+        // looked up through getActivity().
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguienteFicha02);
+        HabilitarBotones(true);
         // This view must be bound before CargarTexto writes into it.
         tvFicha02_01intro = (TextView)view.findViewById(R.id.tvFicha02_01intro);
         CargarTexto();

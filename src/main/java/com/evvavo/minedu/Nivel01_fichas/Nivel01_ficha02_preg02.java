@@ -63,10 +63,6 @@ public class Nivel01_ficha02_preg02 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The next button starts disabled and is only enabled once both answer fields hold text.
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguienteFicha02);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -74,6 +70,9 @@ public class Nivel01_ficha02_preg02 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_nivel01_ficha02_preg02, container, false);
+        // The next button starts disabled and is only enabled once both answer fields hold text.
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguienteFicha02);
+        HabilitarBotones(false);
 
         tvFicha02_preg02Text = (TextView)view.findViewById(R.id.tvFicha02_preg02Text);
         tvFicha02_preg02Text1 = (TextView)view.findViewById(R.id.tvFicha02_preg02Text1);

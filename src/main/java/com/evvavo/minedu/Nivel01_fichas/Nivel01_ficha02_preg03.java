@@ -78,17 +78,16 @@ public class Nivel01_ficha02_preg03 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The next button lives in the host activity's layout, not this fragment's, so it is
-        // looked up there. It starts disabled until all three answers have text.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguienteFicha02);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate la vista  para este fragmento
         View vista=inflater.inflate(R.layout.fragment_nivel01_ficha02_preg03, container, false);
+        // The next button lives in the host activity's layout, not this fragment's, so it is
+        // looked up there. It starts disabled until all three answers have text.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguienteFicha02);
+        HabilitarBotones(false);
 
         tvFicha02_preg03Text=(TextView)vista.findViewById(R.id.tvFicha02_preg03Text);
         tvFicha02_preg03Text1=(TextView)vista.findViewById(R.id.tvFicha02_preg03Text1);

@@ -80,17 +80,16 @@ public class Nivel01_ficha02_preg03_01 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The next button belongs to the host activity, so it is found through the activity rather
-        // than this layout. It stays disabled until all three answers have text.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguienteFicha02);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate la vista  para este fragmento
         View vista = inflater.inflate(R.layout.fragment_nivel01_ficha02_preg03_01, container, false);
+        // The next button belongs to the host activity, so it is found through the activity rather
+        // than this layout. It stays disabled until all three answers have text.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguienteFicha02);
+        HabilitarBotones(false);
 
         tvFicha02_preg03_01Text = (TextView) vista.findViewById(R.id.tvFicha02_preg03_01Text);
         tvFicha02_preg03_01Text1 = (TextView) vista.findViewById(R.id.tvFicha02_preg03_01Text1);

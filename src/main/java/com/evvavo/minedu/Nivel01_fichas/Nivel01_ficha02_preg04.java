@@ -91,12 +91,6 @@ public class Nivel01_ficha02_preg04 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // This runs in onCreate, before this fragment's view exists, so the activity's layout must
-        // already contain btnSiguienteFicha02. Disabling it here means each question starts locked
-        // until it is answered.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguienteFicha02);
-        HabilitarBotones(false);
-
     }
 
     @Override
@@ -104,6 +98,10 @@ public class Nivel01_ficha02_preg04 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_nivel01_ficha02_preg04, container, false);
+        // The button is in the activity's layout, which is set by the time this view is created.
+        // Disabling it here means each question starts locked until it is answered.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguienteFicha02);
+        HabilitarBotones(false);
 
         tvFicha02_preg04Text = (TextView) vista.findViewById(R.id.tvFicha02_preg04Text);
         tvFicha02_preg04Text1 = (TextView) vista.findViewById(R.id.tvFicha02_preg04Text1);

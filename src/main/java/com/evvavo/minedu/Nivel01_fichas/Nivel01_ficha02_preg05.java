@@ -114,11 +114,6 @@ public class Nivel01_ficha02_preg05 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The button comes from the activity, so its layout must already hold btnSiguienteFicha02
-        // here. The question starts locked.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguienteFicha02);
-        HabilitarBotones(false);
-
     }
 
     @Override
@@ -126,6 +121,10 @@ public class Nivel01_ficha02_preg05 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_nivel01_ficha02_preg05, container, false);
+        // The button comes from the activity, so its layout must already hold btnSiguienteFicha02
+        // here. The question starts locked.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguienteFicha02);
+        HabilitarBotones(false);
 
         tvFiha02_preg05 = (TextView) vista.findViewById(R.id.tvFiha02_preg05);
         tvFiha02_preg05_Text1 = (TextView) vista.findViewById(R.id.tvFiha02_preg05_Text1);

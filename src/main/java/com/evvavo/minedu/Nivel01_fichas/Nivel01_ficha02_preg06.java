@@ -89,10 +89,6 @@ public class Nivel01_ficha02_preg06 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Runs before this fragment's view exists, so the activity must already contain
-        // btnSiguienteFicha02. Disabling it locks the question until both fields are filled.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguienteFicha02);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -100,6 +96,10 @@ public class Nivel01_ficha02_preg06 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_nivel01_ficha02_preg06, container, false);
+        // The button is in the activity's layout, not this fragment's. Disabling it locks the
+        // question until both fields are filled.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguienteFicha02);
+        HabilitarBotones(false);
 
 
         tvFicha02_preg06Text = (TextView) vista.findViewById(R.id.tvFicha02_preg06Text);

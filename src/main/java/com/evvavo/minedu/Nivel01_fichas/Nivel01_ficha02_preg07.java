@@ -98,15 +98,15 @@ public class Nivel01_ficha02_preg07 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The next button belongs to the host activity layout, not to this fragment, so it is
-        // looked up through getActivity(). It starts disabled until this question is answered.
-        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguienteFicha02);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_nivel01_ficha02_preg07, container, false);
+        // The next button belongs to the host activity layout, not to this fragment, so it is
+        // looked up through getActivity(). It starts disabled until this question is answered.
+        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguienteFicha02);
+        HabilitarBotones(false);
         tvFiha02_preg07=view.findViewById(R.id.tvFiha02_preg07);
         tvFiha02_preg07_Text1=view.findViewById(R.id.tvFiha02_preg07_Text1);
         etFicha02_Resp07=view.findViewById(R.id.etFicha02_Resp07);

@@ -68,16 +68,16 @@ public class Nivel01_ficha02_preg08 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The button is in the host activity layout, so it is found through getActivity(). It
-        // stays disabled until this answer has text.
-        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguienteFicha02);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_nivel01_ficha02_preg08, container, false);
+        // The button is in the host activity layout, so it is found through getActivity(). It
+        // stays disabled until this answer has text.
+        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguienteFicha02);
+        HabilitarBotones(false);
         tvFicha02_preg08Text=view.findViewById(R.id.tvFicha02_preg08Text);
         etFicha02_RespText8 = view.findViewById(R.id.etFicha02_RespText8);
         etFicha02_RespText8.setImeOptions(EditorInfo.IME_ACTION_DONE);

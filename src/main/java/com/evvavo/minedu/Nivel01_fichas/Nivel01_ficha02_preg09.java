@@ -70,15 +70,15 @@ public class Nivel01_ficha02_preg09 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The button is in the host activity layout, so it is found through getActivity(). It
-        // stays disabled until both fields have text.
-        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguienteFicha02);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_nivel01_ficha02_preg09, container, false);
+        // The button is in the host activity layout, so it is found through getActivity(). It
+        // stays disabled until both fields have text.
+        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguienteFicha02);
+        HabilitarBotones(false);
         tvFicha02_preg09Text=view.findViewById(R.id.tvFicha02_preg09Text);
         tvFicha02_preg09Text1=view.findViewById(R.id.tvFicha02_preg09Text1);
         etFicha02_RespText91 = view.findViewById(R.id.etFicha02_RespText91);
