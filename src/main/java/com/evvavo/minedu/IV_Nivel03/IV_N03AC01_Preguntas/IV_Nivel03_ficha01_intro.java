@@ -36,15 +36,15 @@ public class IV_Nivel03_ficha01_intro extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The Next button belongs to the host activity's layout.
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_NIV03Fic01);
-        HabilitarBotones(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View viewnivel03_Ficha01_intro = inflater.inflate(R.layout.fragment_i_v__nivel03_ficha01_intro, container, false);
+        // The Next button belongs to the host activity's layout.
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_NIV03Fic01);
+        HabilitarBotones(true);
         tvIV_Niv03_fic01_intro = (TextView)viewnivel03_Ficha01_intro.findViewById(R.id.tvIV_Niv03_fic01_intro);
         CargarTextoIdioma();
         return viewnivel03_Ficha01_intro;

@@ -43,14 +43,14 @@ public class IV_Nivel03_ficha01_preg04 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_NIV03Fic01);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View vista= inflater.inflate(R.layout.fragment_i_v__nivel03_ficha01_preg04, container, false);
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_NIV03Fic01);
+        HabilitarBotones(false);
         IV_tvNiv03_fic01_pg4_text1 = (TextView)vista.findViewById(R.id.IV_tvNiv03_fic01_pg4_text1);
         etIV_Niv03_fic01_resp41 = (EditText)vista.findViewById(R.id.etIV_Niv03_fic01_resp41);
         etIV_Niv03_fic01_resp41.setImeOptions( EditorInfo.IME_ACTION_DONE );
