@@ -73,18 +73,18 @@ public class IV_Nivel02_ficha01_intro extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The Next button belongs to the host activity's layout, not to this fragment's view, so
-        // it is looked up through getActivity(). This needs the fragment to be attached, which
-        // holds in onCreate.
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
-        // The intro has nothing to answer, so Next is enabled at once.
-        HabilitarBotones(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View viewnivel02_Ficha01_intro = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha01_intro, container, false);
+        // The Next button belongs to the host activity's layout, not to this fragment's view, so
+        // it is looked up through getActivity(). This needs the activity's layout to be set, which
+        // holds in onCreateView.
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
+        // The intro has nothing to answer, so Next is enabled at once.
+        HabilitarBotones(true);
         tvIV_Niv02_fic01_intro = (TextView)viewnivel02_Ficha01_intro.findViewById(R.id.tvIV_Niv02_fic01_intro);
         CargarTextoIdioma();
         return viewnivel02_Ficha01_intro;

@@ -91,10 +91,6 @@ public class IV_Nivel02_ficha01_preg01 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Next starts disabled and stays that way until an image is picked or a saved one is
-        // loaded.
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -102,6 +98,10 @@ public class IV_Nivel02_ficha01_preg01 extends Fragment {
                              Bundle savedInstanceState) {
 
         View viewnivel02_Ficha01_pg1= inflater.inflate(R.layout.fragment_i_v__nivel02_ficha01_preg01, container, false);
+        // Next starts disabled and stays that way until an image is picked or a saved one is
+        // loaded.
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
+        HabilitarBotones(false);
         IV_tvNiv02_fic01_pg1_text1 =(TextView)viewnivel02_Ficha01_pg1.findViewById(R.id.IV_tvNiv02_fic01_pg1_text1);
         IV_tvNiv02_fic01_pg1_text2 =(TextView)viewnivel02_Ficha01_pg1.findViewById(R.id.IV_tvNiv02_fic01_pg1_text2);
 
@@ -117,7 +117,7 @@ public class IV_Nivel02_ficha01_preg01 extends Fragment {
         });
 
         // Text is loaded before the saved answers. CargarRespuestasAnt may re-enable Next, and it
-        // must run after the button was disabled in onCreate.
+        // must run after the button was disabled above.
         CargarTextoIdioma();
         CargarRespuestasAnt();
         return viewnivel02_Ficha01_pg1;

@@ -79,15 +79,15 @@ public class IV_Nivel02_ficha01_preg02 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Next is disabled until an image is picked or a saved one is found.
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View viewnivel02_Ficha01_pg2 = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha01_preg02, container, false);
+        // Next is disabled until an image is picked or a saved one is found.
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
+        HabilitarBotones(false);
         IV_tvNiv02_fic01_pg2_text1=(TextView) viewnivel02_Ficha01_pg2.findViewById(R.id.IV_tvNiv02_fic01_pg2_text1);
         imgNiv02_fic01_pg02=(ImageView)viewnivel02_Ficha01_pg2.findViewById(R.id.imgNiv02_fic01_pg02);
         btnNiv02_fic01_pg02=(Button)viewnivel02_Ficha01_pg2.findViewById(R.id.btnNiv02_fic01_pg02);
@@ -101,7 +101,7 @@ public class IV_Nivel02_ficha01_preg02 extends Fragment {
             }
         });
 
-        // CargarRespuestasAnt runs after onCreate disabled Next, so a saved image can re-enable
+        // CargarRespuestasAnt runs after Next was disabled above, so a saved image can re-enable
         // it.
         CargarTextoIdioma();
         CargarRespuestasAnt();

@@ -85,17 +85,17 @@ public class IV_Nivel02_ficha01_preg03 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The Next button belongs to the host activity's layout, not this fragment's view, so the
-        // activity's view must already contain it when this fragment is created. It starts
-        // disabled until an image exists.
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha01_preg03, container, false);
+        // The Next button belongs to the host activity's layout, not this fragment's view, so the
+        // activity's view must already contain it when this fragment's view is created. It starts
+        // disabled until an image exists.
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
+        HabilitarBotones(false);
         IV_tvNiv02_fic01_pg3_text1 = (TextView)view.findViewById(R.id.IV_tvNiv02_fic01_pg3_text1);
          imgNiv02_fic01_pg03 = (ImageView)view.findViewById(R.id.imgNiv02_fic01_pg03) ;
          btnNiv02_fic01_pg03 = (Button)view.findViewById(R.id.btnNiv02_fic01_pg03);
@@ -194,7 +194,7 @@ public class IV_Nivel02_ficha01_preg03 extends Fragment {
         ListSQLiteHelper helper = new ListSQLiteHelper(getActivity(), "administracion", null, 1);
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor cbd = db.rawQuery("SELECT * FROM  ivciclo_niv02_ficha_01_mapeo_resp where id_alumno=?", new String[]{String.valueOf(id_alumno)});
-        // With no saved row for the student, the button stays disabled from onCreate.
+        // With no saved row for the student, the button stays disabled from onCreateView.
         if (cbd.moveToFirst()) {
             if (cbd.getString(4)!=null){
                 // Column 4 holds the previously stored Base64 image. Restoring it sets

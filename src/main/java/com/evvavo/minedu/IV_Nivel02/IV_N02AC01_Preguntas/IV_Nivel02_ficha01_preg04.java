@@ -87,14 +87,6 @@ public class IV_Nivel02_ficha01_preg04 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // Botón siguiente de la actividad, deshabilitado hasta completar las respuestas
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
-        // The button belongs to the activity layout, not to this fragment's view, so it is looked
-        // up through getActivity() here. onCreate runs before onCreateView, so the button is
-        // already assigned when the watchers first call HabilitarBotones. It starts disabled until
-        // all nine answers are non-empty.
-        HabilitarBotones(false);
     }
 
     @Override
@@ -102,6 +94,13 @@ public class IV_Nivel02_ficha01_preg04 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha01_preg04, container, false);
+        // Botón siguiente de la actividad, deshabilitado hasta completar las respuestas
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
+        // The button belongs to the activity layout, not to this fragment's view, so it is looked
+        // up through getActivity() here, before the watchers are attached, so the button is
+        // already assigned when the watchers first call HabilitarBotones. It starts disabled until
+        // all nine answers are non-empty.
+        HabilitarBotones(false);
 
 
         // Los TextView

@@ -85,11 +85,6 @@ public class IV_Nivel02_ficha01_preg05 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The Next button is found in the host activity's view, not this fragment's layout, so the
-        // activity's view must already contain it when this fragment is created. It stays disabled
-        // until an image is present.
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -97,6 +92,11 @@ public class IV_Nivel02_ficha01_preg05 extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha01_preg05, container, false);
+        // The Next button is found in the host activity's view, not this fragment's layout, so the
+        // activity's view must already contain it when this fragment's view is created. It stays
+        // disabled until an image is present.
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
+        HabilitarBotones(false);
         imgNiv02_fic01_pg05 = (ImageView)view.findViewById(R.id.imgNiv02_fic01_pg05);
         btnNiv02_fic01_pg05 = (Button)view.findViewById(R.id.btnNiv02_fic01_pg05);
         IV_tvNiv02_fic01_pg5_text1 = (TextView)view.findViewById(R.id.IV_tvNiv02_fic01_pg5_text1);
@@ -194,7 +194,7 @@ public class IV_Nivel02_ficha01_preg05 extends Fragment {
         SQLiteDatabase db = helper.getWritableDatabase();
 
         Cursor cbd = db.rawQuery("SELECT * FROM  ivciclo_niv02_ficha_01_mapeo_resp where id_alumno=?", new String[]{String.valueOf(id_alumno)});
-        // When the student has no saved row, the button keeps the disabled state set in onCreate.
+        // When the student has no saved row, the button stays disabled as set in onCreateView.
         if (cbd.moveToFirst()) {
             if (cbd.getString(14)!=null){
                 // Column 14 holds this question's stored Base64 image. Restoring sets only

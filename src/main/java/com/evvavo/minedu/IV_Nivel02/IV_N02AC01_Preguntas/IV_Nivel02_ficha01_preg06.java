@@ -110,10 +110,6 @@ public class IV_Nivel02_ficha01_preg06 extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
 
-        // The next button lives in the host activity's layout, not this fragment's. It starts
-        // disabled until an image or text is present.
-        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
-        HabilitarBotones(false);
         imagenSelect = 0;
         imagenUpdate = 0;
     }
@@ -122,6 +118,10 @@ public class IV_Nivel02_ficha01_preg06 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista =  inflater.inflate(R.layout.fragment_i_v__nivel02_ficha01_preg06, container, false);
+        // The next button lives in the host activity's layout, not this fragment's. It starts
+        // disabled until an image or text is present.
+        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
+        HabilitarBotones(false);
 
         imgNiv02_fic01_pg06 = (ImageView) vista.findViewById(R.id.imgNiv02_fic01_pg06);
         btnNiv02_fic01_pg06= (Button) vista.findViewById(R.id.btnNiv02_fic01_pg06);

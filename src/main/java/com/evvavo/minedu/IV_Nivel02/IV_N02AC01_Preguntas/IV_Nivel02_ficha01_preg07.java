@@ -65,17 +65,16 @@ public class IV_Nivel02_ficha01_preg07 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The next button belongs to the host activity and stays disabled until the field holds
-        // text.
-        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista =  inflater.inflate(R.layout.fragment_i_v__nivel02_ficha01_preg07, container, false);
+        // The next button belongs to the host activity and stays disabled until the field holds
+        // text.
+        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
+        HabilitarBotones(false);
 
         IV_tvNiv02_fic01_pg7_text1 = (TextView) vista.findViewById(R.id.IV_tvNiv02_fic01_pg7_text1);
         IV_tvNiv02_fic01_pg7_text2 = (TextView) vista.findViewById(R.id.IV_tvNiv02_fic01_pg7_text2);

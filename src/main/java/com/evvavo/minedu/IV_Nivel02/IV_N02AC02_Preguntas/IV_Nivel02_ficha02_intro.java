@@ -78,11 +78,6 @@ public class IV_Nivel02_ficha02_intro extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // This looks the button up in the activity, so that view must already exist before the
-        // fragment is created. If it is missing this returns null and HabilitarBotones throws.
-        btnSiguientePregunta = (Button)getActivity(). findViewById(R.id.btnSiguiente_IV_Niv02Fic02);
-        // The intro asks for nothing, so "next" is always enabled here.
-        HabilitarBotones(true);
     }
 
     @Override
@@ -90,6 +85,12 @@ public class IV_Nivel02_ficha02_intro extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha02_intro, container, false);
+        // This looks the button up in the activity, so that view must already exist before the
+        // fragment's view is created. If it is missing this returns null and HabilitarBotones
+        // throws.
+        btnSiguientePregunta = (Button)getActivity(). findViewById(R.id.btnSiguiente_IV_Niv02Fic02);
+        // The intro asks for nothing, so "next" is always enabled here.
+        HabilitarBotones(true);
         tvIV_Niv02_fic02_intro = (TextView)vista.findViewById(R.id.tvIV_Niv02_fic02_intro);
         // This must run after the TextView is bound, because it writes into it.
         CargarTextoIdioma();

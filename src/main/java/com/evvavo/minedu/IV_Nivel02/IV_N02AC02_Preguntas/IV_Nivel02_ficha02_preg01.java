@@ -101,10 +101,6 @@ public class IV_Nivel02_ficha02_preg01 extends Fragment {
            mParam1 = getArguments().getString(ARG_PARAM1);
              mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        btnSiguientePregunta = (Button)getActivity(). findViewById(R.id.btnSiguiente_IV_Niv02Fic02);
-        // Stays disabled until an image is shown. CargarRespuestasAnt enables it again if a saved
-        // image exists.
-        HabilitarBotones(false);
 
     }
 
@@ -113,6 +109,10 @@ public class IV_Nivel02_ficha02_preg01 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha02_preg01, container, false);
+        btnSiguientePregunta = (Button)getActivity(). findViewById(R.id.btnSiguiente_IV_Niv02Fic02);
+        // Stays disabled until an image is shown. CargarRespuestasAnt enables it again if a saved
+        // image exists.
+        HabilitarBotones(false);
         IV_tvNiv02_fic02_pg1_text1 = (TextView)vista.findViewById(R.id.IV_tvNiv02_fic02_pg1_text1);
         IV_tvNiv02_fic02_pg1_text2 = (TextView)vista.findViewById(R.id.IV_tvNiv02_fic02_pg1_text2);
         imgNiv02_fic02_pg01 = (ImageView) vista.findViewById(R.id.imgNiv02_fic02_pg01);
@@ -271,7 +271,7 @@ public class IV_Nivel02_ficha02_preg01 extends Fragment {
     }
     /**
      * Restores the saved image, if any, and sets the button to match. When no row exists, the
-     * button keeps the state set in onCreate.
+     * button keeps the state set in onCreateView.
      */
     private void CargarRespuestasAnt(){
 

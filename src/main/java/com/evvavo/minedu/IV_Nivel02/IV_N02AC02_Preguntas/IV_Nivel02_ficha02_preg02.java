@@ -79,9 +79,6 @@ public class IV_Nivel02_ficha02_preg02 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        btnSiguientePregunta = (Button)getActivity(). findViewById(R.id.btnSiguiente_IV_Niv02Fic02);
-        // Starts disabled. The text watcher enables it once the answer has at least one character.
-        HabilitarBotones(false);
     }
 
     @Override
@@ -89,6 +86,9 @@ public class IV_Nivel02_ficha02_preg02 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista= inflater.inflate(R.layout.fragment_i_v__nivel02_ficha02_preg02, container, false);
+        btnSiguientePregunta = (Button)getActivity(). findViewById(R.id.btnSiguiente_IV_Niv02Fic02);
+        // Starts disabled. The text watcher enables it once the answer has at least one character.
+        HabilitarBotones(false);
         IV_tvNiv02_fic02_pg2_text1 = (TextView)vista.findViewById(R.id.IV_tvNiv02_fic02_pg2_text1);
         etIV_Niv02_fic02_resp21=(EditText)vista.findViewById(R.id.etIV_Niv02_fic02_resp21);
 

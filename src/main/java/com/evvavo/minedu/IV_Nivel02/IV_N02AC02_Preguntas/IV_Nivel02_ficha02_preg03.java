@@ -71,10 +71,6 @@ public class IV_Nivel02_ficha02_preg03 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The next button belongs to the host activity's layout, not to this fragment's view, so
-        // it is looked up through getActivity(). It starts disabled until both answers hold text.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic02);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -82,6 +78,10 @@ public class IV_Nivel02_ficha02_preg03 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha02_preg03, container, false);
+        // The next button belongs to the host activity's layout, not to this fragment's view, so
+        // it is looked up through getActivity(). It starts disabled until both answers hold text.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic02);
+        HabilitarBotones(false);
         IV_tvNiv02_fic02_pg3_text1 = (TextView) v.findViewById(R.id.IV_tvNiv02_fic02_pg3_text1);
         IV_tvNiv02_fic02_pg3_text2 = (TextView) v.findViewById(R.id.IV_tvNiv02_fic02_pg3_text2);
         IV_tvNiv02_fic02_pg3_text3 = (TextView) v.findViewById(R.id.IV_tvNiv02_fic02_pg3_text3);

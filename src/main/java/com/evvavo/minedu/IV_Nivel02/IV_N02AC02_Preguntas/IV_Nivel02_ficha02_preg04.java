@@ -100,8 +100,6 @@ public class IV_Nivel02_ficha02_preg04 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic02);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -109,6 +107,8 @@ public class IV_Nivel02_ficha02_preg04 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha02_preg04, container, false);
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic02);
+        HabilitarBotones(false);
         IV_tvNiv02_fic02_pg4_text1 = (TextView) v.findViewById(R.id.IV_tvNiv02_fic02_pg4_text1);
 
         etIV_Niv02_fic02_resp41 = (EditText) v.findViewById(R.id.etIV_Niv02_fic02_resp41);

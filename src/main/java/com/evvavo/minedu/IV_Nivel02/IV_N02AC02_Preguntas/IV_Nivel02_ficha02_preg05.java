@@ -81,10 +81,6 @@ public class IV_Nivel02_ficha02_preg05 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The next button lives in the host activity's layout, not this fragment's view, so it is
-        // looked up through the activity and starts disabled.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic02);
-        HabilitarBotones(false);
 
     }
 
@@ -92,6 +88,10 @@ public class IV_Nivel02_ficha02_preg05 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha02_preg05, container, false);
+        // The next button lives in the host activity's layout, not this fragment's view, so it is
+        // looked up through the activity and starts disabled.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic02);
+        HabilitarBotones(false);
 
         IV_tvNiv02_fic02_pg5_text1 = (TextView) view.findViewById(R.id.IV_tvNiv02_fic02_pg5_text1);
         imgNiv02_fic02_pg05 =(ImageView)view.findViewById(R.id.imgNiv02_fic02_pg05);

@@ -62,10 +62,6 @@ public class IV_Nivel02_ficha02_preg06 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The next button belongs to the host activity's layout and starts disabled until text is
-        // present.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic02);
-        HabilitarBotones(false);
 
     }
 
@@ -73,6 +69,10 @@ public class IV_Nivel02_ficha02_preg06 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha02_preg06, container, false);
+        // The next button belongs to the host activity's layout and starts disabled until text is
+        // present.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic02);
+        HabilitarBotones(false);
 
         IV_tvNiv02_fic02_pg6_text1 = (TextView) view.findViewById(R.id.IV_tvNiv02_fic02_pg6_text1);
         IV_tvNiv02_fic02_pg6_text2 = (TextView) view.findViewById(R.id.IV_tvNiv02_fic02_pg6_text2);

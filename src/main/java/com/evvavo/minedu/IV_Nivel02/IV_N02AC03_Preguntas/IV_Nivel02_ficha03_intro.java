@@ -60,11 +60,6 @@ public class IV_Nivel02_ficha03_intro extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The "next" button belongs to the host activity's layout, not this fragment's, so it is
-        // found through getActivity(). The activity's views must already exist when onCreate runs.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic03);
-        //opciones para habilitar el boton
-        HabilitarBotones(true);
     }
 
     @Override
@@ -72,6 +67,12 @@ public class IV_Nivel02_ficha03_intro extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_i_v__nivel02_ficha03_intro, container, false);
+        // The "next" button belongs to the host activity's layout, not this fragment's, so it is
+        // found through getActivity(). The activity's views must already exist when onCreateView
+        // runs.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic03);
+        //opciones para habilitar el boton
+        HabilitarBotones(true);
         tvIV_Niv02_fic03_intro=view.findViewById(R.id.tvIV_Niv02_fic03_intro);
         CargarTextoIdioma();
         return  view;

@@ -76,11 +76,6 @@ public class IV_Nivel02_ficha03_preg01 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Same host-activity button as the intro. It starts disabled until an image is picked or a
-        // saved one is loaded.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic03);
-        //opciones para habilitar el boton
-        HabilitarBotones(false);
 
     }
     //funcion para habilitar el boton siguiente
@@ -101,6 +96,11 @@ public class IV_Nivel02_ficha03_preg01 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_i_v__nivel02_ficha03_preg01, container, false);
+        // Same host-activity button as the intro. It starts disabled until an image is picked or a
+        // saved one is loaded.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic03);
+        //opciones para habilitar el boton
+        HabilitarBotones(false);
         IV_tvNiv02_fic03_pg1_text1=view.findViewById(R.id.IV_tvNiv02_fic03_pg1_text1);
         IV_tvNiv02_fic03_pg1_text2=view.findViewById(R.id.IV_tvNiv02_fic03_pg1_text2);
         imgNiv02_fic03_pg01=view.findViewById(R.id.imgNiv02_fic03_pg01);
@@ -255,7 +255,7 @@ public class IV_Nivel02_ficha03_preg01 extends Fragment {
                 imagenSelect=1;
             }
             // Reached only when the student already has a row. Otherwise the button stays disabled
-            // as set in onCreate.
+            // as set in onCreateView.
             if(imagenSelect==1)
                 HabilitarBotones(true);
             else

@@ -65,10 +65,6 @@ public class IV_Nivel02_ficha03_preg02 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        //Identificacion de Botones
-        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic03);
-
-        HabilitarBotones(false);
 
     }
 
@@ -77,6 +73,10 @@ public class IV_Nivel02_ficha03_preg02 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha03_preg02, container, false);
+        //Identificacion de Botones
+        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic03);
+
+        HabilitarBotones(false);
         IV_tvNiv02_fic03_pg2_text1 = (TextView) rootView.findViewById(R.id.IV_tvNiv02_fic03_pg2_text1);
         IV_tvNiv02_fic03_pg2_text2 = (TextView) rootView.findViewById(R.id.IV_tvNiv02_fic03_pg2_text2);
         IV_tvNiv02_fic03_pg2_text3 = (TextView) rootView.findViewById(R.id.IV_tvNiv02_fic03_pg2_text3);

@@ -93,10 +93,6 @@ public class IV_Nivel02_ficha03_preg03 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The Next button belongs to the activity layout, not this fragment's view, so it is
-        // looked up through the activity. It starts disabled until the answers are complete.
-        this.btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic03);
-        HabilitarBotones(false);
     }
 
 
@@ -105,6 +101,10 @@ public class IV_Nivel02_ficha03_preg03 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha03_preg03, container, false);
+        // The Next button belongs to the activity layout, not this fragment's view, so it is
+        // looked up through the activity. It starts disabled until the answers are complete.
+        this.btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic03);
+        HabilitarBotones(false);
         IV_tvNiv02_fic03_pg3_text1 = (TextView) view.findViewById(R.id.IV_tvNiv02_fic03_pg3_text1);
         etIV_Niv02_fic03_resp31 = (EditText) view.findViewById(R.id.etIV_Niv02_fic03_resp31);
         etIV_Niv02_fic03_resp32 = (EditText) view.findViewById(R.id.etIV_Niv02_fic03_resp32);

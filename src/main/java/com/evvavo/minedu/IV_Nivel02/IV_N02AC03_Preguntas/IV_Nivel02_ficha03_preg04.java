@@ -63,16 +63,16 @@ public class IV_Nivel02_ficha03_preg04 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Same activity-level Next button as question 3. Each question fragment disables it on
-        // creation until its own answers are complete.
-        this.btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic03);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha03_preg04, container, false);
+        // Same activity-level Next button as question 3. Each question fragment disables it on
+        // creation until its own answers are complete.
+        this.btnSiguientePregunta = (Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic03);
+        HabilitarBotones(false);
         IV_tvNiv02_fic03_pg4_text1 = (TextView) view.findViewById(R.id.IV_tvNiv02_fic03_pg4_text1);
         etIV_Niv02_fic03_resp41 = (EditText) view.findViewById(R.id.etIV_Niv02_fic03_resp41);
 

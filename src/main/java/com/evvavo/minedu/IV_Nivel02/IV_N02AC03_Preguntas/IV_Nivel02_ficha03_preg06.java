@@ -89,15 +89,15 @@ public class IV_Nivel02_ficha03_preg06 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The next button belongs to the host activity's layout, not this fragment's view, so it
-        // is found through getActivity(). It starts disabled.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic03);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vista = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha03_preg06, container, false);
+        // The next button belongs to the host activity's layout, not this fragment's view, so it
+        // is found through getActivity(). It starts disabled.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic03);
+        HabilitarBotones(false);
         IV_tvNiv02_fic03_pg6_text1 = (TextView) vista.findViewById(R.id.IV_tvNiv02_fic03_pg6_text1);
         etIV_Niv02_fic03_resp61 = (EditText) vista.findViewById(R.id.etIV_Niv02_fic03_resp61);
         btnNiv02_fic03_pg06 = (Button) vista.findViewById(R.id.btnNiv02_fic03_pg06);

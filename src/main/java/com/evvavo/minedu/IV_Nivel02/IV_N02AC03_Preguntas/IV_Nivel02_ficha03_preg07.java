@@ -75,14 +75,6 @@ public class IV_Nivel02_ficha03_preg07 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The next button belongs to the host activity's layout, not this fragment's, so it is
-        // looked up through getActivity() before this fragment has any view of its own. The
-        // activity layout must contain this id.
-        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic03);
-        // The button starts disabled. Restoring saved answers later fires the text watchers, which
-        // may enable it again.
-        HabilitarBotones(false);
     }
 
     @Override
@@ -90,6 +82,13 @@ public class IV_Nivel02_ficha03_preg07 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha03_preg07, container, false);
+        // The next button belongs to the host activity's layout, not this fragment's, so it is
+        // looked up through getActivity() once this fragment's view is inflated. The
+        // activity layout must contain this id.
+        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic03);
+        // The button starts disabled. Restoring saved answers later fires the text watchers, which
+        // may enable it again.
+        HabilitarBotones(false);
 
         IV_tvNiv02_fic03_pg7_text1 =  (TextView) view.findViewById(R.id.IV_tvNiv02_fic03_pg7_text1);
         IV_tvNiv02_fic03_pg7_text2 =  (TextView) view.findViewById(R.id.IV_tvNiv02_fic03_pg7_text2);

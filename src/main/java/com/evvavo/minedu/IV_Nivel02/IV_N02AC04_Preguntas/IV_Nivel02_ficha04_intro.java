@@ -66,12 +66,6 @@ public class IV_Nivel02_ficha04_intro extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // Sheet 04's question pages share this host-activity button, so each page sets its enabled
-        // state when it is created.
-        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
-        // The button is enabled right away because this page asks for nothing.
-        HabilitarBotones(true);
     }
 
     @Override
@@ -79,6 +73,11 @@ public class IV_Nivel02_ficha04_intro extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha04_intro, container, false);
+        // Sheet 04's question pages share this host-activity button, so each page sets its enabled
+        // state when it is created.
+        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
+        // The button is enabled right away because this page asks for nothing.
+        HabilitarBotones(true);
 
         tvIV_Niv02_fic04_intro =  (TextView) view.findViewById(R.id.tvIV_Niv02_fic04_intro);
 

@@ -99,10 +99,6 @@ public class IV_Nivel02_ficha04_preg01 extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
 
-        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
-        // The button stays disabled until an image is shown.
-        HabilitarBotones(false);
-
 
     }
 
@@ -111,6 +107,9 @@ public class IV_Nivel02_ficha04_preg01 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha04_preg01, container, false);
+        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
+        // The button stays disabled until an image is shown.
+        HabilitarBotones(false);
 
         IV_tvNiv02_fic04_pg1_text1 =  (TextView) view.findViewById(R.id.IV_tvNiv02_fic04_pg1_text1);
         IV_tvNiv02_fic04_pg1_text2 =  (TextView) view.findViewById(R.id.IV_tvNiv02_fic04_pg1_text2);

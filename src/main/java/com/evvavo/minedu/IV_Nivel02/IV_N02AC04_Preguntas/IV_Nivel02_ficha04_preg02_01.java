@@ -72,17 +72,17 @@ public class IV_Nivel02_ficha04_preg02_01 extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
 
         }
-        // The button belongs to the host activity's layout, not this fragment's, so that layout
-        // must already be set when this fragment is created.
-        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
-        // Starts disabled; only the text watchers below can enable it.
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha04_preg02_01, container, false);
+        // The button belongs to the host activity's layout, not this fragment's, so that layout
+        // must already be set when this fragment's view is created.
+        btnSiguientePregunta = getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
+        // Starts disabled; only the text watchers below can enable it.
+        HabilitarBotones(false);
         IV_tvNiv02_fic04_pg21_text1 = (TextView)view.findViewById(R.id.IV_tvNiv02_fic04_pg21_text1);
         IV_tvNiv02_fic04_pg21_text2 = (TextView)view.findViewById(R.id.IV_tvNiv02_fic04_pg21_text2);
         IV_tvNiv02_fic04_pg21_text3 = (TextView)view.findViewById(R.id.IV_tvNiv02_fic04_pg21_text3);

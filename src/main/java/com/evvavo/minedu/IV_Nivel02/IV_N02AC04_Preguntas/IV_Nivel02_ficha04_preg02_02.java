@@ -79,10 +79,6 @@ public class IV_Nivel02_ficha04_preg02_02 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The Next button belongs to the host activity's layout, not this fragment's, so it is
-        // looked up through getActivity(). It starts disabled until all six answers have text.
-        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
-        HabilitarBotones(false);
 
     }
 
@@ -90,6 +86,10 @@ public class IV_Nivel02_ficha04_preg02_02 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_i_v__nivel02_ficha04_preg02_02, container, false);
+        // The Next button belongs to the host activity's layout, not this fragment's, so it is
+        // looked up through getActivity(). It starts disabled until all six answers have text.
+        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
+        HabilitarBotones(false);
         IV_tvNiv02_fic04_pg22_text1=view.findViewById(R.id.IV_tvNiv02_fic04_pg22_text1);
         IV_tvNiv02_fic04_pg22_text2=view.findViewById(R.id.IV_tvNiv02_fic04_pg22_text2);
         IV_tvNiv02_fic04_pg22_text3=view.findViewById(R.id.IV_tvNiv02_fic04_pg22_text3);

@@ -83,16 +83,16 @@ public class IV_Nivel02_ficha04_preg03 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The next button lives in the host activity's layout, not this fragment's, so the
-        // activity view must already contain it here. It starts disabled until an answer exists.
-        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha04_preg03, container, false);
+        // The next button lives in the host activity's layout, not this fragment's, so the
+        // activity view must already contain it here. It starts disabled until an answer exists.
+        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
+        HabilitarBotones(false);
         IV_tvNiv02_fic04_pg3_text1=(TextView) view.findViewById(R.id.IV_tvNiv02_fic04_pg3_text1);
         btnNiv02_fic04_pg03=(Button) view.findViewById(R.id.btnNiv02_fic04_pg03);
         imgNiv02_fic04_pg03 =(ImageView) view.findViewById(R.id.imgNiv02_fic04_pg03);

@@ -83,16 +83,16 @@ public class IV_Nivel02_ficha04_preg04 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Same activity-level next button the other questions of this ficha toggle. It must exist
-        // in the activity view at this point, and it is disabled until an image is present.
-        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha04_preg04, container, false);
+        // Same activity-level next button the other questions of this ficha toggle. It must exist
+        // in the activity view at this point, and it is disabled until an image is present.
+        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
+        HabilitarBotones(false);
         IV_tvNiv02_fic04_pg4_text1=(TextView) view.findViewById(R.id.IV_tvNiv02_fic04_pg4_text1);
         btnNiv02_fic04_pg04=(Button) view.findViewById(R.id.btnNiv02_fic04_pg04);
         imgNiv02_fic04_pg04 =(ImageView) view.findViewById(R.id.imgNiv02_fic04_pg04);

@@ -59,15 +59,15 @@ public class IV_Nivel02_ficha04_preg05 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
-        // Stays disabled until the text watcher sees a non-empty answer.
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha04_preg05, container, false);
+        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
+        // Stays disabled until the text watcher sees a non-empty answer.
+        HabilitarBotones(false);
         IV_tvNiv02_fic04_pg5_text1=view.findViewById(R.id.IV_tvNiv02_fic04_pg5_text1);
         etIV_Niv02_fic04_resp51=view.findViewById(R.id.etIV_Niv02_fic04_resp51);
         // Registered before CargarRespuestasAnt runs, so restoring a stored answer fires

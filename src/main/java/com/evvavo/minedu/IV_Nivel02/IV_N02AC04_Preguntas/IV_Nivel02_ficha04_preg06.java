@@ -78,11 +78,6 @@ public class IV_Nivel02_ficha04_preg06 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The next button belongs to the host activity's layout, not this fragment's view, so it
-        // must already be inflated when onCreate runs. It starts disabled until an answer is
-        // typed.
-        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -91,6 +86,11 @@ public class IV_Nivel02_ficha04_preg06 extends Fragment {
 
         // Inflate the layout for this fragment
         View rootView=inflater.inflate(R.layout.fragment_i_v__nivel02_ficha04_preg06, container, false);
+        // The next button belongs to the host activity's layout, not this fragment's view, so it
+        // must already be inflated when onCreateView runs. It starts disabled until an answer is
+        // typed.
+        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic04);
+        HabilitarBotones(false);
 
         IV_tvNiv02_fic04_pg6_text1=(TextView)rootView.findViewById(R.id.IV_tvNiv02_fic04_pg6_text1);
         IV_tvNiv02_fic04_pg6_text2=(TextView)rootView.findViewById(R.id.IV_tvNiv02_fic04_pg6_text2);

@@ -70,11 +70,6 @@ public class IV_Nivel02_ficha05_intro extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The intro has nothing to answer, so the shared next button is enabled right away. The
-        // same button id is disabled again by the ficha05 question fragment's onCreate.
-        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
-        HabilitarBotones(true);
     }
 
     @Override
@@ -82,6 +77,10 @@ public class IV_Nivel02_ficha05_intro extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView=inflater.inflate(R.layout.fragment_i_v__nivel02_ficha05_intro, container, false);
+        // The intro has nothing to answer, so the shared next button is enabled right away. The
+        // same button id is disabled again by the ficha05 question fragment's onCreateView.
+        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
+        HabilitarBotones(true);
 
         tvIV_Niv02_fic05_intro=(TextView)rootView.findViewById(R.id.tvIV_Niv02_fic05_intro);
         CargarTextoIdioma();

@@ -84,10 +84,6 @@ public class IV_Nivel02_ficha05_preg01_01 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // Starts disabled. It is enabled only once all four answer fields hold text.
-        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -96,6 +92,9 @@ public class IV_Nivel02_ficha05_preg01_01 extends Fragment {
 
         // Inflate the layout for this fragment
         View rootView=inflater.inflate(R.layout.fragment_i_v__nivel02_ficha05_preg01_01, container, false);
+        // Starts disabled. It is enabled only once all four answer fields hold text.
+        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
+        HabilitarBotones(false);
 
         IV_tvNiv02_fic05_pg1_text1=(TextView)rootView.findViewById(R.id.IV_tvNiv02_fic05_pg1_text1);
         IV_tvNiv02_fic05_pg1_text2=(TextView)rootView.findViewById(R.id.IV_tvNiv02_fic05_pg1_text2);

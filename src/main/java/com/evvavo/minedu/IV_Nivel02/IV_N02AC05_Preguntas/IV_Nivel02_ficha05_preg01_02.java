@@ -79,12 +79,6 @@ public class IV_Nivel02_ficha05_preg01_02 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The button is looked up in the activity's views, not this fragment's. The activity must
-        // already show a layout containing btnSiguiente_IV_Niv02Fic05 when this fragment is
-        // created. Starting disabled keeps Next locked until the answers are filled in.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -92,6 +86,11 @@ public class IV_Nivel02_ficha05_preg01_02 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha05_preg01_02, container, false);
+        // The button is looked up in the activity's views, not this fragment's. The activity must
+        // already show a layout containing btnSiguiente_IV_Niv02Fic05 when this fragment's view is
+        // created. Starting disabled keeps Next locked until the answers are filled in.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
+        HabilitarBotones(false);
 
         IV_tvNiv02_fic05_pg1_text1_1 = (TextView) vista.findViewById(R.id.IV_tvNiv02_fic05_pg1_text1_1);
         IV_tvNiv02_fic05_pg1_text1_2 = (TextView) vista.findViewById(R.id.IV_tvNiv02_fic05_pg1_text1_2);

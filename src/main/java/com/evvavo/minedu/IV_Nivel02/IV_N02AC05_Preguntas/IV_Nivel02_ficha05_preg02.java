@@ -66,12 +66,6 @@ public class IV_Nivel02_ficha05_preg02 extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
 
-        // Looked up in the activity, so the activity's layout must contain
-        // btnSiguiente_IV_Niv02Fic05. Disabling it here relocks Next even if the other question
-        // screen had enabled it. It stays locked until both fields have text.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
-        HabilitarBotones(false);
-
     }
 
     @Override
@@ -79,6 +73,11 @@ public class IV_Nivel02_ficha05_preg02 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha05_preg02, container, false);
+        // Looked up in the activity, so the activity's layout must contain
+        // btnSiguiente_IV_Niv02Fic05. Disabling it here relocks Next even if the other question
+        // screen had enabled it. It stays locked until both fields have text.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
+        HabilitarBotones(false);
 
         IV_tvNiv02_fic05_pg2_text1 = (TextView) vista.findViewById(R.id.IV_tvNiv02_fic05_pg2_text1);
         IV_tvNiv02_fic05_pg2_text2 = (TextView) vista.findViewById(R.id.IV_tvNiv02_fic05_pg2_text2);

@@ -92,16 +92,15 @@ public class IV_Nivel02_ficha05_preg03 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The Next button belongs to the host activity's layout, not this fragment's, and starts
-        // disabled until an answer exists.
-        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_i_v__nivel02_ficha05_preg03, container, false);
+        // The Next button belongs to the host activity's layout, not this fragment's, and starts
+        // disabled until an answer exists.
+        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
+        HabilitarBotones(false);
 
         IV_tvNiv02_fic05_pg3_text1=(TextView)v.findViewById(R.id.IV_tvNiv02_fic05_pg3_text1);
         IV_tvNiv02_fic05_pg3_text2=(TextView)v.findViewById(R.id.IV_tvNiv02_fic05_pg3_text2);

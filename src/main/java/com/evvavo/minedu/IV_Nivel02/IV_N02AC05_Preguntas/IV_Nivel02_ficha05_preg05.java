@@ -64,16 +64,15 @@ public class IV_Nivel02_ficha05_preg05 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The Next button lives in the host activity and stays disabled until the answer field has
-        // text.
-        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_i_v__nivel02_ficha05_preg05, container, false);
+        // The Next button lives in the host activity and stays disabled until the answer field has
+        // text.
+        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
+        HabilitarBotones(false);
 
         IV_tvNiv02_fic05_pg5_text1=(TextView)v.findViewById(R.id.IV_tvNiv02_fic05_pg5_text1);
         etIV_Niv02_fic05_resp51=(EditText)v.findViewById(R.id.etIV_Niv02_fic05_resp51);

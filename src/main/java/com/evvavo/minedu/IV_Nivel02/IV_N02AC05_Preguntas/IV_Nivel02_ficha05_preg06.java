@@ -91,16 +91,15 @@ public class IV_Nivel02_ficha05_preg06 extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
 
         }
-
-        // The "next" button belongs to the host activity's layout, not this fragment's, so it is
-        // found through getActivity(). It starts disabled until both answers exist.
-        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v= inflater.inflate(R.layout.fragment_i_v__nivel02_ficha05_preg06, container, false);
+        // The "next" button belongs to the host activity's layout, not this fragment's, so it is
+        // found through getActivity(). It starts disabled until both answers exist.
+        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
+        HabilitarBotones(false);
 
 
         IV_tvNiv02_fic05_pg6_text1=(TextView )v.findViewById(R.id.IV_tvNiv02_fic05_pg6_text1);

@@ -68,16 +68,15 @@ public class IV_Nivel02_ficha05_preg07 extends Fragment {
 
         }
 
-
-        // The "next" button lives in the host activity and is shared with the other questions. It
-        // starts disabled until both fields have text.
-        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v= inflater.inflate(R.layout.fragment_i_v__nivel02_ficha05_preg07, container, false);
+        // The "next" button lives in the host activity and is shared with the other questions. It
+        // starts disabled until both fields have text.
+        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic05);
+        HabilitarBotones(false);
 
         IV_tvNiv02_fic05_pg7_text1=(TextView )v.findViewById(R.id.IV_tvNiv02_fic05_pg7_text1);
         IV_tvNiv02_fic05_pg7_text2=(TextView )v.findViewById(R.id.IV_tvNiv02_fic05_pg7_text2);

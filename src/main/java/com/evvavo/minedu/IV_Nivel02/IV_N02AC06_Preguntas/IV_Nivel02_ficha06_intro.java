@@ -63,19 +63,18 @@ public class IV_Nivel02_ficha06_intro extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The button lives in the host activity, not in this fragment's layout, so it is looked up
-        // through getActivity() and is shared with the question pages.
-        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic06);
-        // The intro needs no input, so the button is enabled at once, undoing a disabled state set
-        // by a question page.
-        HabilitarBotones(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha06_intro, container, false);
+        // The button lives in the host activity, not in this fragment's layout, so it is looked up
+        // through getActivity() and is shared with the question pages.
+        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic06);
+        // The intro needs no input, so the button is enabled at once, undoing a disabled state set
+        // by a question page.
+        HabilitarBotones(true);
 
         tvIV_Niv02_fic06_intro=(TextView) v.findViewById(R.id.tvIV_Niv02_fic06_intro);
 

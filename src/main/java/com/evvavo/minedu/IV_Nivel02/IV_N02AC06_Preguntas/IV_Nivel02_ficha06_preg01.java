@@ -71,17 +71,16 @@ public class IV_Nivel02_ficha06_preg01 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // Same activity-level button as the other ficha 06 pages; it starts disabled until all
-        // three answers have text.
-        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic06);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha06_preg01, container, false);
+        // Same activity-level button as the other ficha 06 pages; it starts disabled until all
+        // three answers have text.
+        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic06);
+        HabilitarBotones(false);
 
         IV_tvNiv02_fic06_pg1_text1 =(TextView) v.findViewById(R.id.IV_tvNiv02_fic06_pg1_text1);
         IV_tvNiv02_fic06_pg1_text2 =(TextView) v.findViewById(R.id.IV_tvNiv02_fic06_pg1_text2);

@@ -66,16 +66,15 @@ public class IV_Nivel02_ficha06_preg02 extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
 
-        // Shared activity button, disabled until both answers have text.
-        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic06);
-        HabilitarBotones(false);
-
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_i_v__nivel02_ficha06_preg02, container, false);
+        // Shared activity button, disabled until both answers have text.
+        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic06);
+        HabilitarBotones(false);
 
 
         IV_tvNiv02_fic06_pg2_text1 =(TextView) v.findViewById(R.id.IV_tvNiv02_fic06_pg2_text1);

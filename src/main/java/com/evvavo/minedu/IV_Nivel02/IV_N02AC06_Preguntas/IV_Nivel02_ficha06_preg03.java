@@ -78,17 +78,17 @@ public class IV_Nivel02_ficha06_preg03 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view= inflater.inflate(R.layout.fragment_i_v__nivel02_ficha06_preg03, container, false);
         // The next button belongs to the host activity's layout, not to this fragment's view, so
         // the activity must already hold that id when this runs.
         btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic06);
         // Unlike the text questions of this sheet, this one starts with the button enabled, so the
         // user can move on without choosing an image.
         HabilitarBotones(true);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view= inflater.inflate(R.layout.fragment_i_v__nivel02_ficha06_preg03, container, false);
         IV_tvNiv02_fic06_pg3_text1=(TextView) view.findViewById(R.id.IV_tvNiv02_fic06_pg3_text1);
         IV_tvNiv02_fic06_pg3_text2=(TextView) view.findViewById(R.id.IV_tvNiv02_fic06_pg3_text2);
 

@@ -61,9 +61,6 @@ public class IV_Nivel02_ficha06_preg04 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The button lives in the host activity and starts disabled until there is answer text.
-        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic06);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -71,6 +68,9 @@ public class IV_Nivel02_ficha06_preg04 extends Fragment {
                              Bundle savedInstanceState) {
 
         View view=inflater.inflate(R.layout.fragment_i_v__nivel02_ficha06_preg04, container, false);
+        // The button lives in the host activity and starts disabled until there is answer text.
+        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic06);
+        HabilitarBotones(false);
         IV_tvNiv02_fic06_pg4_text1=(TextView) view.findViewById(R.id.IV_tvNiv02_fic06_pg4_text1);
         etIV_Niv02_fic06_resp41=(EditText) view.findViewById(R.id.etIV_Niv02_fic06_resp41);
 

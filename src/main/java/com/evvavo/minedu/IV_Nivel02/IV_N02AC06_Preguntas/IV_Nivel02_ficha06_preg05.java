@@ -60,15 +60,15 @@ public class IV_Nivel02_ficha06_preg05 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The button lives in the host activity and starts disabled until there is answer text.
-        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic06);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_i_v__nivel02_ficha06_preg05, container, false);
+        // The button lives in the host activity and starts disabled until there is answer text.
+        btnSiguientePregunta=(Button) getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic06);
+        HabilitarBotones(false);
         IV_tvNiv02_fic06_pg5_text1=(TextView) view.findViewById(R.id.IV_tvNiv02_fic06_pg5_text1);
         etIV_Niv02_fic06_resp51=(EditText) view.findViewById(R.id.etIV_Niv02_fic06_resp51);
 

@@ -90,16 +90,16 @@ public class IV_Nivel02_ficha06_preg06 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The Next button belongs to the activity layout, not this fragment's view. It starts
-        // disabled until an image is present.
-        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic06);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista= inflater.inflate(R.layout.fragment_i_v__nivel02_ficha06_preg06, container, false);
+        // The Next button belongs to the activity layout, not this fragment's view. It starts
+        // disabled until an image is present.
+        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic06);
+        HabilitarBotones(false);
 
         IV_tvNiv02_fic06_pg6_text1=(TextView) vista.findViewById(R.id.IV_tvNiv02_fic06_pg6_text1);
 

@@ -65,15 +65,15 @@ public class IV_Nivel02_ficha06_preg07 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // This is the same activity-level Next button that question 6 uses.
-        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic06);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista= inflater.inflate(R.layout.fragment_i_v__nivel02_ficha06_preg07, container, false);
+        // This is the same activity-level Next button that question 6 uses.
+        btnSiguientePregunta=getActivity().findViewById(R.id.btnSiguiente_IV_Niv02Fic06);
+        HabilitarBotones(false);
 
         IV_tvNiv02_fic06_pg7_text1=(TextView) vista.findViewById(R.id.IV_tvNiv02_fic06_pg7_text1);
         IV_tvNiv02_fic06_pg7_text2=(TextView) vista.findViewById(R.id.IV_tvNiv02_fic06_pg7_text2);
