@@ -136,6 +136,10 @@ public class ArranqueTest {
 
         Registro_pt4 pt4 = start(Registro_pt4.class, next(Registro_pt4.class));
         type(pt4, R.id.etpassword1, "sol123");
+        type(pt4, R.id.etpassword2, "sol124");
+        click(pt4, R.id.btnTerminarReg);
+        assertEquals("Las contraseñas no coinciden", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         type(pt4, R.id.etpassword2, "sol123");
         click(pt4, R.id.btnTerminarReg);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnAceptArReg).performClick();
@@ -204,8 +208,10 @@ public class ArranqueTest {
         Bienvenido welcome = start(Bienvenido.class, new Intent());
         assertEquals("Welcome! Together we will learn the knowledge of our community.", text(welcome, R.id.lblMensajeBienv));
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertNull(tts.getLastSpokenText());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("¡Bienvenido! Aprenderemos juntos los saberes de nuestra comunidad.", tts.getLastSpokenText());
+        assertEquals("es", tts.getCurrentLanguage().getLanguage());
         click(welcome, R.id.btnIniciarJuego);
         next(Niveles.class);
         prefs.putCICLO("V");

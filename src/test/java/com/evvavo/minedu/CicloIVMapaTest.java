@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.RatingBar;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,19 +163,26 @@ public class CicloIVMapaTest {
         }
     }
 
+    /** The music, held to the real player's state rules, plays again after a pause; Home then leaves cleanly. */
     @Test
-    public void levelTwoWorksheetsHomeReturnsToTheList() {
+    public void levelTwoWorksheetsMusicResumesAndHomeReturnsToTheList() {
         Object[][] hosts = {{IV_Nivel02_Actividad01.class, R.id.btnInicio_IV_Niv02Fic01},
                 {IV_Nivel02_Actividad02.class, R.id.btnInicio_IV_Niv02Fic02},
                 {IV_Nivel02_Actividad03.class, R.id.btnInicio_IV_Niv02Fic03},
                 {IV_Nivel02_Actividad04.class, R.id.btnInicio_IV_Niv02Fic04},
                 {IV_Nivel02_Actividad05.class, R.id.btnInicio_IV_Niv02Fic05},
                 {IV_Nivel02_Actividad06.class, R.id.btnInicio_IV_Niv02Fic06}};
-        for (Object[] host : hosts) {
+        for (Object[] hostAndHome : hosts) {
+            MediaPlayer[] music = new MediaPlayer[1];
+            ShadowMediaPlayer.setCreateListener((player, shadow) -> music[0] = player);
             @SuppressWarnings("unchecked")
-            Activity sheet = Robolectric.buildActivity((Class<Activity>) host[0]).setup().get();
-            click(sheet, (Integer) host[1]);
-            assertEquals(IV_Nivel02_ListaActividades.class.getName(), started(sheet));
+            ActivityController<Activity> host = Robolectric.buildActivity((Class<Activity>) hostAndHome[0]).setup();
+            shadowOf(music[0]).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            host.pause().resume();
+            assertTrue(music[0].isPlaying());
+            click(host.get(), (Integer) hostAndHome[1]);
+            host.pause().stop().destroy();
+            assertEquals(IV_Nivel02_ListaActividades.class.getName(), started(host.get()));
         }
     }
 }

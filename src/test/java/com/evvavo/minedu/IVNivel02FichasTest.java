@@ -93,7 +93,7 @@ public class IVNivel02FichasTest {
         worksheet(6, "10000000");
     }
 
-    /** Next follows every answer of a step: a part answer, or a cleared field, keeps it disabled. */
+    /** Next follows every answer of a step: a part answer, a picture that can't be read, or a cleared field, keeps it disabled. */
     @Test
     public void nextWaitsForTheWholeAnswer() throws Exception {
         Activity a = open(2).get();
@@ -103,10 +103,24 @@ public class IVNivel02FichasTest {
         historia.setText("historia");
         assertNext(next, false);
         a.findViewById(R.id.btnNiv02_fic02_pg04).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/0")));
+        idle();
+        assertNext(next, false);
+        a.findViewById(R.id.btnNiv02_fic02_pg04).performClick();
         pick(a);
         assertNext(next, true);
         historia.setText("");
         assertNext(next, false);
+    }
+
+    /** Leaving the last question with its answer not given finishes nothing. */
+    @Test
+    public void anEmptyLastAnswerSetsNoFlag() throws Exception {
+        ActivityController<? extends Activity> host = open(1);
+        walk(host.get(), 1, "1000000", true);
+        leave(host, 1);
+        assertEquals(0, flags().getInt(3));
     }
 
     /** Previous shows a step again with its answer, and the bar goes back with it. */

@@ -17,8 +17,10 @@ import com.evvavo.minedu.Database.ListSQLiteHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Locale;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 /** What the tests share: the host's media set-up, a signed-in pupil, the gallery, Glide. */
@@ -27,8 +29,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Robolectric's MediaPlayer.create returns null for a sound it was not told about. */
+    /**
+     * Robolectric's MediaPlayer.create returns null for a sound it was not told about, and its
+     * speech engine has no voice until given one: here, a Spanish one.
+     */
     public static void registerSounds() {
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("es"));
         for (int sound : new int[]{R.raw.musica_fondo, R.raw.musica_fondo_quiz}) {
             ShadowMediaPlayer.addMediaInfo(
                     DataSource.toDataSource("android.resource://com.evvavo.minedu/" + sound),

@@ -97,6 +97,15 @@ public class VNivel02FichasTest {
                 shadowOf(leave(2).findViewById(R.id.btnV_Niv02_act02).getBackground()).getCreatedFromResId());
     }
 
+    /** Turning the screen on a question builds the worksheet again, with no crash. */
+    @Test
+    public void aQuestionSurvivesTheScreenTurning() {
+        open(lista(newMap(), 0, 0), 1);
+        click(controller.get().findViewById(R.id.btnSiguiente_V_Niv02Fic01));
+        controller.recreate();
+        assertNotNull(controller.get().findViewById(R.id.btnSiguiente_V_Niv02Fic01));
+    }
+
     /** Ficha 2 question 4 shown again without a new pick keeps its picture, not question 3's. */
     @Test
     public void aStepShownAgainKeepsItsOwnPicture() throws Exception {
