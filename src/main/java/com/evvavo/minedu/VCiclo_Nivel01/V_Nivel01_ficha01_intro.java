@@ -69,12 +69,6 @@ public class V_Nivel01_ficha01_intro extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The Next button belongs to the host activity's layout, not to this fragment. The host
-        // must contain V_btnSiguienteFicha01 and must already have set its content view, as
-        // V_Nivel01_Actividad01 does before adding the fragment.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.V_btnSiguienteFicha01 );
-        // The intro has no answer to check, so Next is always enabled here.
-        HabilitarBotones(true);
     }
 
     @Override
@@ -82,6 +76,12 @@ public class V_Nivel01_ficha01_intro extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista= inflater.inflate(R.layout.fragment_v__nivel01_ficha01_intro, container, false);
+        // The Next button belongs to the host activity's layout, not to this fragment. The host
+        // must contain V_btnSiguienteFicha01 and must already have set its content view, which a
+        // restored fragment's onCreate runs before, so the lookup is here and not in onCreate.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.V_btnSiguienteFicha01 );
+        // The intro has no answer to check, so Next is always enabled here.
+        HabilitarBotones(true);
         V_tvFicha01_01intro=(TextView)vista.findViewById(R.id.V_tvFicha01_01intro);
         // The TextView must be bound before the text is loaded into it.
         CargarTexto();

@@ -80,18 +80,17 @@ public class V_Nivel01_ficha01_preg01 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The next button belongs to the host activity's layout, not this fragment's, so the
-        // activity's views must already exist when onCreate runs. It starts disabled until every
-        // answer is filled in.
-        btnSiguientePregunta = getActivity().findViewById(R.id.V_btnSiguienteFicha01);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_v__nivel01_ficha01_preg01, container, false);
+        // The next button belongs to the host activity's layout, not this fragment's, so the
+        // activity's views must already exist when onCreateView runs. It starts disabled until
+        // every answer is filled in.
+        btnSiguientePregunta = getActivity().findViewById(R.id.V_btnSiguienteFicha01);
+        HabilitarBotones(false);
 
         V_tvFicha01_preg01tit= view.findViewById(R.id.V_tvFicha01_preg01tit);
         V_tvFicha01_preg01Text= view.findViewById(R.id.V_tvFicha01_preg01Text);

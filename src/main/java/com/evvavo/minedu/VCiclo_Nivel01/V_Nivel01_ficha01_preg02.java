@@ -105,10 +105,6 @@ public class V_Nivel01_ficha01_preg02 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The button is looked up in the activity, as in the first question, and starts disabled.
-        btnSiguientePregunta = getActivity().findViewById(R.id.V_btnSiguienteFicha01);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -116,6 +112,9 @@ public class V_Nivel01_ficha01_preg02 extends Fragment {
         // Inflate the layout for this fragment
 
         View view= inflater.inflate(R.layout.fragment_v__nivel01_ficha01_preg02, container, false);
+        // The button is looked up in the activity, as in the first question, and starts disabled.
+        btnSiguientePregunta = getActivity().findViewById(R.id.V_btnSiguienteFicha01);
+        HabilitarBotones(false);
 
         V_tvFiha01_preg02_Tit= view.findViewById(R.id.V_tvFiha01_preg02_Tit);
         V_tvFiha01_preg02= view.findViewById(R.id.V_tvFiha01_preg02);

@@ -61,18 +61,17 @@ public class V_Nivel01_ficha01_preg03 extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
 
-        // The button belongs to the host activity's layout, so V_btnSiguienteFicha01 must already
-        // be there when onCreate runs. If the lookup returns null, every HabilitarBotones call
-        // throws.
-        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.V_btnSiguienteFicha01);
-        HabilitarBotones(false);
-
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_v__nivel01_ficha01_preg03, container, false);
+        // The button belongs to the host activity's layout, so V_btnSiguienteFicha01 must already
+        // be there when onCreateView runs. If the lookup returns null, every HabilitarBotones call
+        // throws.
+        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.V_btnSiguienteFicha01);
+        HabilitarBotones(false);
         V_tvFicha01_preg03Text=(TextView) view. findViewById(R.id.V_tvFicha01_preg03Text);
         V_tvFicha01_preg03Text1=(TextView) view. findViewById(R.id.V_tvFicha01_preg03Text1);
         V_tvFicha01_preg03Text2=(TextView) view. findViewById(R.id.V_tvFicha01_preg03Text2);

@@ -67,17 +67,17 @@ public class V_Nivel01_ficha01_preg04 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The button is looked up in the host activity, not in this fragment's view, so it must
-        // exist there before onCreate. Otherwise every HabilitarBotones call throws. It starts
-        // disabled.
-        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.V_btnSiguienteFicha01);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_v__nivel01_ficha01_preg04, container, false);
+        // The button is looked up in the host activity, not in this fragment's view, so it must
+        // exist there when onCreateView runs. Otherwise every HabilitarBotones call throws. It
+        // starts disabled.
+        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.V_btnSiguienteFicha01);
+        HabilitarBotones(false);
         V_tvFicha01_preg04Text1=(TextView) view.findViewById(R.id.V_tvFicha01_preg04Text1);
         V_tvFicha01_preg04Text2=(TextView) view.findViewById(R.id.V_tvFicha01_preg04Text2);
         V_tvFicha01_preg04Text3=(TextView) view.findViewById(R.id.V_tvFicha01_preg04Text3);

@@ -61,16 +61,16 @@ public class V_Nivel01_ficha01_preg05 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The button comes from the host activity's layout and must exist before onCreate. It
-        // stays disabled until both answers hold text.
-        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.V_btnSiguienteFicha01);
-        HabilitarBotones(false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_v__nivel01_ficha01_preg05, container, false);
+        // The button comes from the host activity's layout and must exist when onCreateView runs.
+        // It stays disabled until both answers hold text.
+        btnSiguientePregunta=(Button)getActivity().findViewById(R.id.V_btnSiguienteFicha01);
+        HabilitarBotones(false);
         V_tvFicha01_preg05Text=(TextView) view.findViewById(R.id.V_tvFicha01_preg05Text);
         V_tvFicha01_preg05Text1=(TextView) view.findViewById(R.id.V_tvFicha01_preg05Text1);
         V_tvFicha01_preg05Text2=(TextView) view.findViewById(R.id.V_tvFicha01_preg05Text2);

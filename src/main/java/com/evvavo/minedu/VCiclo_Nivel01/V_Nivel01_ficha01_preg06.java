@@ -78,12 +78,6 @@ public class V_Nivel01_ficha01_preg06 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The next button belongs to the host activity's layout, not to this fragment, so it is
-        // looked up through getActivity(). The activity's content view must already be set when
-        // this fragment is created.
-        btnSiguientePregunta=(Button)  getActivity().findViewById(R.id.V_btnSiguienteFicha01);
-        // Starts disabled so the student cannot move on until something is typed.
-        HabilitarBotones(false);
     }
 
     @Override
@@ -91,6 +85,12 @@ public class V_Nivel01_ficha01_preg06 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View view= inflater.inflate(R.layout.fragment_v__nivel01_ficha01_preg06, container, false);
+        // The next button belongs to the host activity's layout, not to this fragment, so it is
+        // looked up through getActivity(). The activity's content view must already be set when
+        // this fragment's view is created.
+        btnSiguientePregunta=(Button)  getActivity().findViewById(R.id.V_btnSiguienteFicha01);
+        // Starts disabled so the student cannot move on until something is typed.
+        HabilitarBotones(false);
         V_tvFicha01_preg06Text=(TextView)view.findViewById(R.id.V_tvFicha01_preg06Text);
 
         V_etFicha01_RespText6=(EditText)view.findViewById(R.id.V_etFicha01_RespText6);

@@ -79,11 +79,6 @@ public class V_Nivel01_ficha01_preg07 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The next button is found in the host activity's layout, so that layout must be in place
-        // before this fragment is created.
-        btnSiguientePregunta=(Button)  getActivity().findViewById(R.id.V_btnSiguienteFicha01);
-        // Disabled until the student types a comment.
-        HabilitarBotones(false);
     }
 
     @Override
@@ -91,6 +86,11 @@ public class V_Nivel01_ficha01_preg07 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View view= inflater.inflate(R.layout.fragment_v__nivel01_ficha01_preg07, container, false);
+        // The next button is found in the host activity's layout, so that layout must be in place
+        // before this fragment's view is created.
+        btnSiguientePregunta=(Button)  getActivity().findViewById(R.id.V_btnSiguienteFicha01);
+        // Disabled until the student types a comment.
+        HabilitarBotones(false);
         V_tvFicha01_preg07Text=(TextView)view.findViewById(R.id.V_tvFicha01_preg07Text);
         V_tvFicha01_preg07Text1=(TextView)view.findViewById(R.id.V_tvFicha01_preg07Text1);
 

@@ -59,11 +59,6 @@ public class V_Nivel01_ficha02_intro extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // Looks up ficha 02's next button in the host activity. The activity's layout must already
-        // be in place when this fragment is created.
-        btnSiguientePregunta=(Button)  getActivity().findViewById(R.id.V_btnSiguienteFicha02);
-        // Enabled at once, because the intro asks for no answer before moving on.
-        HabilitarBotones(true);
     }
 
     @Override
@@ -71,6 +66,11 @@ public class V_Nivel01_ficha02_intro extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_v__nivel01_ficha02_intro, container, false);
+        // Looks up ficha 02's next button in the host activity. The activity's layout must already
+        // be in place when this fragment's view is created.
+        btnSiguientePregunta=(Button)  getActivity().findViewById(R.id.V_btnSiguienteFicha02);
+        // Enabled at once, because the intro asks for no answer before moving on.
+        HabilitarBotones(true);
         V_tvFicha02_01intro=(TextView)view.findViewById(R.id.V_tvFicha02_01intro);
         CargarTexto();
 

@@ -72,11 +72,6 @@ public class V_Nivel01_ficha02_preg01 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The button is looked up in the activity layout, not in this fragment's view, so the
-        // activity must already have it inflated when onCreate runs. It starts disabled until both
-        // answers have text.
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.V_btnSiguienteFicha02);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -84,6 +79,11 @@ public class V_Nivel01_ficha02_preg01 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vistaFragment = inflater.inflate(R.layout.fragment_v__nivel01_ficha02_preg01, container, false);
+        // The button is looked up in the activity layout, not in this fragment's view, so the
+        // activity must already have it inflated when onCreateView runs. It starts disabled until
+        // both answers have text.
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.V_btnSiguienteFicha02);
+        HabilitarBotones(false);
         V_tvFicha02_preg01Text = (TextView)vistaFragment.findViewById(R.id.V_tvFicha02_preg01Text);
         V_tvFicha02_preg02Text = (TextView)vistaFragment.findViewById(R.id.V_Niv02tvFicha02_preg01_Text2);
         V_tvFicha02_preg03Text = (TextView)vistaFragment.findViewById(R.id.V_tvFicha02_preg03Text);

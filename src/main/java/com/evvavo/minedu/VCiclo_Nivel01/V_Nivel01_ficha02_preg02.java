@@ -68,10 +68,6 @@ public class V_Nivel01_ficha02_preg02 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // This is the same activity button the other pages use. It must already exist in the
-        // activity layout and stays disabled until the single answer field has text.
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.V_btnSiguienteFicha02);
-        HabilitarBotones(false);
     }
 
     private void HabilitarBotones(boolean estado){
@@ -87,6 +83,10 @@ public class V_Nivel01_ficha02_preg02 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vistaFragment = inflater.inflate(R.layout.fragment_v__nivel01_ficha02_preg02, container, false);
+        // This is the same activity button the other pages use. It must already exist in the
+        // activity layout and stays disabled until the single answer field has text.
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.V_btnSiguienteFicha02);
+        HabilitarBotones(false);
         V_tvFicha02_preg02Text = (TextView)vistaFragment.findViewById(R.id.V_tvFicha02_preg02Text);
         V_etFicha02_RespText2 = (EditText)vistaFragment.findViewById(R.id.V_etFicha02_RespText2);
         // The raw input type gives the keyboard a Done action without changing how the field wraps

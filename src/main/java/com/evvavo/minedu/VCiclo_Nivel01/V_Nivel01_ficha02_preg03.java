@@ -68,10 +68,6 @@ public class V_Nivel01_ficha02_preg03 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The button belongs to the activity and is shared with the other pages. It starts
-        // disabled until both answers here have text.
-        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.V_btnSiguienteFicha02);
-        HabilitarBotones(false);
     }
 
     @Override
@@ -79,6 +75,10 @@ public class V_Nivel01_ficha02_preg03 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vistaFragment = inflater.inflate(R.layout.fragment_v__nivel01_ficha02_preg03, container, false);
+        // The button belongs to the activity and is shared with the other pages. It starts
+        // disabled until both answers here have text.
+        btnSiguientePregunta = (Button)getActivity().findViewById(R.id.V_btnSiguienteFicha02);
+        HabilitarBotones(false);
         V_tvFicha02_preg03Text1 = (TextView)vistaFragment.findViewById(R.id.V_tvFicha02_preg03Text1);
         V_tvFicha02_preg03Text2 = (TextView)vistaFragment.findViewById(R.id.V_tvFicha02_preg03Text2);
         V_tvFicha02_preg03Text3 = (TextView)vistaFragment.findViewById(R.id.V_tvFicha02_preg03Text3);

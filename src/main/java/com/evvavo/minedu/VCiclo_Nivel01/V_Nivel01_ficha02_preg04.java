@@ -58,11 +58,6 @@ public class V_Nivel01_ficha02_preg04 extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
 
-        // The Next button is in the activity's layout, not in this fragment's view, so it is found
-        // through getActivity(). It starts disabled until an answer is present.
-        btnSiguientePregunta = getActivity().findViewById(R.id.V_btnSiguienteFicha02);
-        HabilitarBotones(false);
-
     }
 
     private void HabilitarBotones(boolean eBool){
@@ -82,6 +77,10 @@ public class V_Nivel01_ficha02_preg04 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_v__nivel01_ficha02_preg04, container, false);
+        // The Next button is in the activity's layout, not in this fragment's view, so it is found
+        // through getActivity(). It starts disabled until an answer is present.
+        btnSiguientePregunta = getActivity().findViewById(R.id.V_btnSiguienteFicha02);
+        HabilitarBotones(false);
 
         V_tvFicha02_preg04Text1 = vista.findViewById(R.id.V_tvFicha02_preg04Text1);
         V_tvFicha02_preg04Text2 = vista.findViewById(R.id.V_tvFicha02_preg04Text2);

@@ -80,9 +80,6 @@ public class V_Nivel01_ficha02_preg05 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        btnSiguientePregunta = getActivity().findViewById(R.id.V_btnSiguienteFicha02);
-        HabilitarBotones(false);
     }
 
     private void HabilitarBotones(boolean eBool){
@@ -101,6 +98,8 @@ public class V_Nivel01_ficha02_preg05 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_v__nivel01_ficha02_preg05, container, false);
+        btnSiguientePregunta = getActivity().findViewById(R.id.V_btnSiguienteFicha02);
+        HabilitarBotones(false);
 
         V_tvFiha02_preg05_Text1 = vista.findViewById(R.id.V_tvFiha02_preg05_Text1);
         V_tvFiha02_preg05_Text2 = vista.findViewById(R.id.V_tvFiha02_preg05_Text2);

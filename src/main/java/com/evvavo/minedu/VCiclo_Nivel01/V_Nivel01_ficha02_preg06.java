@@ -59,11 +59,6 @@ public class V_Nivel01_ficha02_preg06 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The Next button belongs to the activity's layout and is shared by every question
-        // fragment. It starts disabled until both answers are present.
-        btnSiguientePregunta = getActivity().findViewById(R.id.V_btnSiguienteFicha02);
-        HabilitarBotones(false);
     }
 
     /**
@@ -87,6 +82,10 @@ public class V_Nivel01_ficha02_preg06 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_v__nivel01_ficha02_preg06, container, false);
+        // The Next button belongs to the activity's layout and is shared by every question
+        // fragment. It starts disabled until both answers are present.
+        btnSiguientePregunta = getActivity().findViewById(R.id.V_btnSiguienteFicha02);
+        HabilitarBotones(false);
 
         V_tvFicha02_preg06Text1 = vista.findViewById(R.id.V_tvFicha02_preg06Text1);
         V_tvFicha02_preg06Text2 = vista.findViewById(R.id.V_tvFicha02_preg06Text2);

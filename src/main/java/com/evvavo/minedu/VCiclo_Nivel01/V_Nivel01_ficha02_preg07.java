@@ -56,11 +56,6 @@ public class V_Nivel01_ficha02_preg07 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // The Next button belongs to the host activity, not to this layout, so it is looked up
-        // there. It is disabled on creation so an empty answer cannot advance.
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.V_btnSiguienteFicha02);
-        HabilitarBotones(false);
     }
 
     private void HabilitarBotones(boolean value){
@@ -77,6 +72,10 @@ public class V_Nivel01_ficha02_preg07 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_v__nivel01_ficha02_preg07, container, false);
+        // The Next button belongs to the host activity, not to this layout, so it is looked up
+        // there. It is disabled on creation so an empty answer cannot advance.
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.V_btnSiguienteFicha02);
+        HabilitarBotones(false);
 
         V_tvFicha02_preg07Text1=(TextView)view.findViewById(R.id.V_tvFicha02_preg07Text1);
         V_etFicha02_RespText7=(EditText)view.findViewById(R.id.V_etFicha02_RespText7);

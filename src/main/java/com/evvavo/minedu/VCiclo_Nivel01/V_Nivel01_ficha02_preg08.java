@@ -90,9 +90,6 @@ public class V_Nivel01_ficha02_preg08 extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.V_btnSiguienteFicha02);
-        HabilitarBotones(false);
     }
 
     private void HabilitarBotones(boolean value){
@@ -109,6 +106,8 @@ public class V_Nivel01_ficha02_preg08 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_v__nivel01_ficha02_preg08, container, false);
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.V_btnSiguienteFicha02);
+        HabilitarBotones(false);
 
         V_tvFiha02_preg08_Text1=(TextView)view.findViewById(R.id.V_tvFiha02_preg08_Text1);
         V_tvFiha02_preg08_Text2=(TextView)view.findViewById(R.id.V_tvFiha02_preg08_Text2);

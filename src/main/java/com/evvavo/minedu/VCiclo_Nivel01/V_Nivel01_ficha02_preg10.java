@@ -37,8 +37,6 @@ public class V_Nivel01_ficha02_preg10 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.V_btnSiguienteFicha02);
-        HabilitarBotones(false);
     }
 
     private void HabilitarBotones(boolean value){
@@ -54,6 +52,8 @@ public class V_Nivel01_ficha02_preg10 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_v__nivel01_ficha02_preg10, container, false);
+        btnSiguientePregunta = (Button) getActivity().findViewById(R.id.V_btnSiguienteFicha02);
+        HabilitarBotones(false);
 
         V_tvFicha02_preg10Text1=(TextView)view.findViewById(R.id.V_tvFicha02_preg10Text1);
         V_etFicha02_RespText10=(EditText)view.findViewById(R.id.V_etFicha02_RespText10);
