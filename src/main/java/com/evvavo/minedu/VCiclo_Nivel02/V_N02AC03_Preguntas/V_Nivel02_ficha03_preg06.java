@@ -112,8 +112,8 @@ public class V_Nivel02_ficha03_preg06 extends Fragment {
             //Actualizar la respuesta
             db.execSQL("update vciclo_niv02_ficha03_ecosis_resp set espacio_rio_quebrada=? where id_niv02_ecosis=?",
                     new Object[]{et_VNiv02_Ficha03_RespText61.getText().toString(), fila.getString(0)});
-            //Cerrar la base de datos
         }
+        //Cerrar la base de datos
         fila.close();
         db.close();
     }
