@@ -55,7 +55,7 @@ public class IV_Nivel03_ListaActividades extends AppCompatActivity implements Vi
         // Both loaders write into the views found above, so they must run after the findViewById
         // calls or they would hit null views.
         CargarTextoIdioma();
-        Verificar_Fichas_Nivel02();
+        Verificar_Fichas_Nivel03();
 
     }
 
@@ -121,7 +121,7 @@ public class IV_Nivel03_ListaActividades extends AppCompatActivity implements Vi
      * to activities 1 to 7: a 0 gives animate_button and any other value gives animate_btnnull.
      * With no row, every button keeps its layout background.
      */
-    private void Verificar_Fichas_Nivel02() {
+    private void Verificar_Fichas_Nivel03() {
 
         String id_usuario;
         Preferencias preferencias = new Preferencias(getBaseContext());
