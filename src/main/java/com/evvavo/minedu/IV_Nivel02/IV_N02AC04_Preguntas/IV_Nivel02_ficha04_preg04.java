@@ -116,8 +116,8 @@ public class IV_Nivel02_ficha04_preg04 extends Fragment {
         Intent i = new Intent();
         i.setType("image/*");
         i.setAction(Intent.ACTION_GET_CONTENT);
-        // Request code 1 is the value onActivityResult checks for.
-        startActivityForResult(Intent.createChooser(i, "Seleccione una imagen"), 1);
+        // Request code SELECT_FILE is the value onActivityResult checks for.
+        startActivityForResult(Intent.createChooser(i, "Seleccione una imagen"), SELECT_FILE);
 
     }
 
@@ -125,10 +125,10 @@ public class IV_Nivel02_ficha04_preg04 extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         // Any result other than RESULT_OK keeps the current image and flags.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SELECT_FILE && resultCode == Activity.RESULT_OK) {
             Uri Galeria = imageReturnedIntent.getData();
             String Ruta = Galeria.getPath();
-            if (requestCode == 1 && null!=Ruta) {
+            if (requestCode == SELECT_FILE && null!=Ruta) {
                 InputStream imageStream = null;
                 try {
                     imageStream = getActivity().getContentResolver().openInputStream(

@@ -130,7 +130,7 @@ public class V_Nivel02_ficha02_preg02 extends Fragment {
             String pathImagen=path.getPath();
             InputStream imageStream = null;
 
-            if (requestCode == 1) {
+            if (requestCode == SELECT_FILE) {
                 if(pathImagen!=null) {
                     try {
                         imageStream = getActivity().getContentResolver().openInputStream(path);

@@ -168,8 +168,7 @@ public class V_Nivel02_ficha02_preg03_02 extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1 is SELECT_FILE, the code used by abrirGaleria.
-        if (requestCode == 1){
+        if (requestCode == SELECT_FILE){
             if(resultCode == Activity.RESULT_OK){
                 Uri ruta = data.getData();
                 String selectedPath = ruta.getPath();

@@ -148,7 +148,7 @@ public class V_Nivel02_ficha02_preg04 extends Fragment {
                     Uri takenPhotoUri = data.getData();
                     // partial path of the selected image
                     String imageFilePath = takenPhotoUri.getPath();
-                    if (requestCode == 1 && imageFilePath!=null) {
+                    if (requestCode == SELECT_FILE && imageFilePath!=null) {
                         InputStream imageStream = null;
                         try {
                             imageStream = getActivity().getContentResolver().openInputStream(takenPhotoUri);

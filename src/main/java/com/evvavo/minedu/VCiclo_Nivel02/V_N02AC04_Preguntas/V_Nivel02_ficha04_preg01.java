@@ -130,7 +130,7 @@ public class V_Nivel02_ficha04_preg01 extends Fragment {
             Uri path =data.getData();
             String patchi=path.getPath();
             ////validación
-            if (requestCode  == 1 && patchi != null) {
+            if (requestCode  == SELECT_FILE && patchi != null) {
                 InputStream imageStream=null;
                 try {
                     //leer el InputStream de la imagen seleccionada
