@@ -80,9 +80,8 @@ public class Registro_pt3_1 extends AppCompatActivity implements View.OnClickLis
     public void onClick(View v) {
 
         switch (v.getId()){
-            // The list stays empty until the search button is pressed. This method loads
-            // languages, not institutions.
-            case R.id.btnBuscarLengu: CargarInstitucionces();break;
+            // The list stays empty until the search button is pressed.
+            case R.id.btnBuscarLengu: CargarLenguas();break;
             case R.id.btnAnteriorReg31: onBackPressed(); break;
             case R.id.btnSiguienteReg31:
 
@@ -113,7 +112,7 @@ public class Registro_pt3_1 extends AppCompatActivity implements View.OnClickLis
         conn.close();
     }
 
-    private void CargarInstitucionces() {
+    private void CargarLenguas() {
 
         arl_id_lengori.clear();
         arl_nom_lengori.clear();
@@ -140,8 +139,8 @@ public class Registro_pt3_1 extends AppCompatActivity implements View.OnClickLis
         cursor.close();
         conn.close();
         lvLenguasOrig.setAdapter(null);
-        ImageAdapter adapterRegion = new ImageAdapter(getApplicationContext());
-        lvLenguasOrig.setAdapter(adapterRegion);
+        ImageAdapter adapterLenguas = new ImageAdapter(getApplicationContext());
+        lvLenguasOrig.setAdapter(adapterLenguas);
 
     }
 
