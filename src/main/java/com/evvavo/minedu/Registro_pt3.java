@@ -130,14 +130,14 @@ public class Registro_pt3 extends AppCompatActivity implements View.OnClickListe
         ListSQLiteHelper conn = new ListSQLiteHelper(this,"administracion",null,1);
         SQLiteDatabase db = conn.getWritableDatabase();
 
-        String tiempo;
+        String ciclo;
 
         // Anything other than fourth cycle is saved as "V". Validar has already ensured one of the
         // two is checked.
         if(rtCuartoCiclo.isChecked()){
-            tiempo = "IV";
+            ciclo = "IV";
         }else{
-            tiempo = "V";
+            ciclo = "V";
         }
 
         // Values are bound as arguments, so the institution id is stored as the text from
@@ -146,7 +146,7 @@ public class Registro_pt3 extends AppCompatActivity implements View.OnClickListe
                 "SET ciclo_alum=?, "+
                 "id_ie=? " +
                 "where id_alumno=?";
-        db.execSQL(SQL, new Object[]{tiempo, IdInstitucion.getText().toString(), idAlumnoInsert});
+        db.execSQL(SQL, new Object[]{ciclo, IdInstitucion.getText().toString(), idAlumnoInsert});
         conn.close();
     }
 
@@ -180,8 +180,8 @@ public class Registro_pt3 extends AppCompatActivity implements View.OnClickListe
         lvListaInstituciones.setAdapter(null);
         // Clears the four parallel lists above first so they keep the same length and index order
         // as the rows shown.
-        ImageAdapter adapterRegion = new ImageAdapter(getApplicationContext());
-        lvListaInstituciones.setAdapter(adapterRegion);
+        ImageAdapter adapterInstituciones = new ImageAdapter(getApplicationContext());
+        lvListaInstituciones.setAdapter(adapterInstituciones);
 
     }
 
