@@ -35,7 +35,7 @@ public class Planeta01 extends Fragment {
 
     Button btnPlaneta01;
     /**
-     * Starts at 0 once per instance. VerificarActividad01 resets it to 0 and then adds to it.
+     * Starts at 0 once per instance. VerificarActividades resets it to 0 and then adds to it.
      */
     int ContFichasPlaneta = 0;
     RatingBar ratingbar;
@@ -91,7 +91,7 @@ public class Planeta01 extends Fragment {
         // These calls must come after the findViewById calls above, since both methods write into
         // those views.
         CargarTextoNombres();
-        VerificarActividad01();
+        VerificarActividades();
 
         return v;
     }
@@ -118,7 +118,7 @@ public class Planeta01 extends Fragment {
     }
 
 
-    private void VerificarActividad01(){
+    private void VerificarActividades(){
 
         Preferencias preferencias = new Preferencias(getActivity().getBaseContext());
         String PreferenciaUsuario_ID = preferencias.getUSUARIO_ID();
