@@ -242,8 +242,7 @@ public class Nivel01_ficha02_preg07 extends Fragment {
             if(cursor.getString(17)!=null)
             {
                 encodeString = cursor.getString(17);
-                // Flag 0 is Base64.DEFAULT, the same encoding used when saving.
-                byte[] decodedString = android.util.Base64.decode(cursor.getString(17), 0);
+                byte[] decodedString = android.util.Base64.decode(cursor.getString(17), Base64.DEFAULT);
                 // Glide loads the bytes in the background, so imagenSelect is set without waiting
                 // for the picture to appear.
                 RequestBuilder<Bitmap> requestBuilder = Glide

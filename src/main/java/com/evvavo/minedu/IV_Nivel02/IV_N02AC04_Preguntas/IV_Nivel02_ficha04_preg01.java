@@ -283,11 +283,10 @@ public class IV_Nivel02_ficha04_preg01 extends Fragment {
         SQLiteDatabase db = conn.getWritableDatabase();
         Cursor fila = db.rawQuery("SELECT * FROM  ivciclo_niv02_ficha_04_purma_resp where id_alumno=?", new String[]{String.valueOf(UsuarioID)});
         if (fila.moveToFirst()) {
-            // Column 2 holds the Base64 image. It is decoded with flag 0, which equals
-            // Base64.DEFAULT, and shown through Glide.
+            // Column 2 holds the Base64 image. It is decoded and shown through Glide.
             if (fila.getString(2) != null) {
                 encodeString = fila.getString(2);
-                byte[] array = android.util.Base64.decode(fila.getString(2), 0);
+                byte[] array = android.util.Base64.decode(fila.getString(2), android.util.Base64.DEFAULT);
 
                 Glide
                         .with(getActivity().getApplicationContext())

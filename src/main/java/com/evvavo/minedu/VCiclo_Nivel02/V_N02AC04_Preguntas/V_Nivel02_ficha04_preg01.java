@@ -232,7 +232,7 @@ public class V_Nivel02_ficha04_preg01 extends Fragment {
             ////INSERTAMOS LA IMAGEN BASE 64 AL IMAGEVIEw
             if(dbCursor.getString(1)!=null) {
                 encodeString=dbCursor.getString(1);
-                byte[] imageBytes = Base64.decode(dbCursor.getString(1), 0);
+                byte[] imageBytes = Base64.decode(dbCursor.getString(1), Base64.DEFAULT);
                 // Glide decodes the bytes asynchronously. It is given the application context, so
                 // the load is not bound to this fragment's lifecycle.
                 Glide.with(getActivity().getApplicationContext())
