@@ -130,11 +130,11 @@ public class Nivel01_ficha02_preg03 extends Fragment {
 
                 // Any character counts, spaces included. Only a completely empty field keeps the
                 // button disabled.
-                boolean swLogin_U = etFicha02_RespText31.getText().length() > 0;
-                boolean swLogin_C = etFicha02_RespText32.getText().length() > 0;
-                boolean swLogin_E = etFicha02_RespText33.getText().length() > 0;
+                boolean campo01 = etFicha02_RespText31.getText().length() > 0;
+                boolean campo02 = etFicha02_RespText32.getText().length() > 0;
+                boolean campo03 = etFicha02_RespText33.getText().length() > 0;
 
-                boolean swHabilitado = swLogin_U & swLogin_C & swLogin_E;
+                boolean swHabilitado = campo01 & campo02 & campo03;
 
                 if (swHabilitado == true) {
                     HabilitarBotones(true);
@@ -158,11 +158,11 @@ public class Nivel01_ficha02_preg03 extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
 
-                boolean swLogin_U = etFicha02_RespText31.getText().length() > 0;
-                boolean swLogin_C = etFicha02_RespText32.getText().length() > 0;
-                boolean swLogin_E = etFicha02_RespText33.getText().length() > 0;
+                boolean campo01 = etFicha02_RespText31.getText().length() > 0;
+                boolean campo02 = etFicha02_RespText32.getText().length() > 0;
+                boolean campo03 = etFicha02_RespText33.getText().length() > 0;
 
-                boolean swHabilitado = swLogin_U & swLogin_C & swLogin_E;
+                boolean swHabilitado = campo01 & campo02 & campo03;
 
                 if (swHabilitado == true) {
                     HabilitarBotones(true);
@@ -185,11 +185,11 @@ public class Nivel01_ficha02_preg03 extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                boolean swLogin_U = etFicha02_RespText31.getText().length() > 0;
-                boolean swLogin_C = etFicha02_RespText32.getText().length() > 0;
-                boolean swLogin_E = etFicha02_RespText33.getText().length() > 0;
+                boolean campo01 = etFicha02_RespText31.getText().length() > 0;
+                boolean campo02 = etFicha02_RespText32.getText().length() > 0;
+                boolean campo03 = etFicha02_RespText33.getText().length() > 0;
 
-                boolean swHabilitado = swLogin_U & swLogin_C & swLogin_E;
+                boolean swHabilitado = campo01 & campo02 & campo03;
 
                 if (swHabilitado == true) {
                     HabilitarBotones(true);

@@ -131,11 +131,11 @@ public class Nivel01_ficha02_preg03_01 extends Fragment {
 
                 // Any character, including a space, counts as an answer. Only an empty field
                 // blocks the button.
-                boolean swLogin_U = etFicha02_RespText311.getText().length()>0;
-                boolean swLogin_C = etFicha02_RespText321.getText().length()>0;
-                boolean swLogin_E = etFicha02_RespText331.getText().length()>0;
+                boolean campo01 = etFicha02_RespText311.getText().length()>0;
+                boolean campo02 = etFicha02_RespText321.getText().length()>0;
+                boolean campo03 = etFicha02_RespText331.getText().length()>0;
 
-                boolean swHabilitado =  swLogin_U & swLogin_C & swLogin_E;
+                boolean swHabilitado =  campo01 & campo02 & campo03;
 
                 if (swHabilitado == true) {
                     HabilitarBotones(true);
@@ -159,11 +159,11 @@ public class Nivel01_ficha02_preg03_01 extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
 
-                boolean swLogin_U = etFicha02_RespText311.getText().length()>0;
-                boolean swLogin_C = etFicha02_RespText321.getText().length()>0;
-                boolean swLogin_E = etFicha02_RespText331.getText().length()>0;
+                boolean campo01 = etFicha02_RespText311.getText().length()>0;
+                boolean campo02 = etFicha02_RespText321.getText().length()>0;
+                boolean campo03 = etFicha02_RespText331.getText().length()>0;
 
-                boolean swHabilitado =  swLogin_U & swLogin_C & swLogin_E;
+                boolean swHabilitado =  campo01 & campo02 & campo03;
 
                 if (swHabilitado == true) {
                     HabilitarBotones(true);
@@ -186,11 +186,11 @@ public class Nivel01_ficha02_preg03_01 extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                boolean swLogin_U = etFicha02_RespText311.getText().length()>0;
-                boolean swLogin_C = etFicha02_RespText321.getText().length()>0;
-                boolean swLogin_E = etFicha02_RespText331.getText().length()>0;
+                boolean campo01 = etFicha02_RespText311.getText().length()>0;
+                boolean campo02 = etFicha02_RespText321.getText().length()>0;
+                boolean campo03 = etFicha02_RespText331.getText().length()>0;
 
-                boolean swHabilitado =  swLogin_U & swLogin_C & swLogin_E;
+                boolean swHabilitado =  campo01 & campo02 & campo03;
 
                 if (swHabilitado == true) {
                     HabilitarBotones(true);
