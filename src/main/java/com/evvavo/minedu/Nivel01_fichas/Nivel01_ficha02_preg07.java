@@ -229,12 +229,12 @@ public class Nivel01_ficha02_preg07 extends Fragment {
     private void CargarRespuestasAnt()
     {
         Preferencias prefe=new Preferencias(getActivity().getBaseContext());
-        String tipo=prefe.getUSUARIO_ID();
+        String idAlumno=prefe.getUSUARIO_ID();
         ListSQLiteHelper conn = new ListSQLiteHelper(getActivity(), "administracion", null, 1);
         SQLiteDatabase db=conn.getWritableDatabase();
         Cursor cursor=db.rawQuery("SELECT * FROM  ficha02_ivciclo_resp " +
                 " " +
-                "where id_alumno='"+tipo+"'",null);
+                "where id_alumno='"+idAlumno+"'",null);
         if(cursor.moveToFirst())
         {
 
@@ -274,12 +274,12 @@ public class Nivel01_ficha02_preg07 extends Fragment {
     private void GuardarRespuestas()
     {
         Preferencias prefe=new Preferencias(getActivity().getBaseContext());
-        String tipo=prefe.getUSUARIO_ID();
+        String idAlumno=prefe.getUSUARIO_ID();
         ListSQLiteHelper conn = new ListSQLiteHelper(getActivity(), "administracion", null, 1);
         SQLiteDatabase db=conn.getWritableDatabase();
         Cursor cursor=db.rawQuery("SELECT * FROM  ficha02_ivciclo_resp" +
                 " " +
-                "where id_alumno='"+tipo+"'",null);
+                "where id_alumno='"+idAlumno+"'",null);
         if(cursor.moveToFirst())
         {
             if(imagenSelect==1 && fotoImagen3.getDrawable() instanceof BitmapDrawable)

@@ -139,12 +139,12 @@ public class Nivel01_ficha02_preg08 extends Fragment {
     private void CargarRespuestasAnt()
     {
         Preferencias prefe=new Preferencias(getActivity().getBaseContext());
-        String tipo=prefe.getUSUARIO_ID();
+        String idAlumno=prefe.getUSUARIO_ID();
         ListSQLiteHelper conn = new ListSQLiteHelper(getActivity(), "administracion", null, 1);
         SQLiteDatabase db=conn.getWritableDatabase();
         Cursor cursor=db.rawQuery("SELECT * FROM  ficha02_ivciclo_resp " +
                 " " +
-                "where id_alumno='"+tipo+"'",null);
+                "where id_alumno='"+idAlumno+"'",null);
         if(cursor.moveToFirst())
         {
             etFicha02_RespText8.setText(cursor.getString(19));
@@ -159,12 +159,12 @@ public class Nivel01_ficha02_preg08 extends Fragment {
     private void GuardarRespuestas()
     {
         Preferencias prefe=new Preferencias(getActivity().getBaseContext());
-        String tipo=prefe.getUSUARIO_ID();
+        String idAlumno=prefe.getUSUARIO_ID();
         ListSQLiteHelper conn = new ListSQLiteHelper(getActivity(), "administracion", null, 1);
         SQLiteDatabase db=conn.getWritableDatabase();
         Cursor cursor=db.rawQuery("SELECT * FROM  ficha02_ivciclo_resp" +
                 " " +
-                "where id_alumno='"+tipo+"'",null);
+                "where id_alumno='"+idAlumno+"'",null);
         if(cursor.moveToFirst()) {
             db.execSQL("update ficha02_ivciclo_resp set explic_motivo=? " +
                     "where id_trampa=?",

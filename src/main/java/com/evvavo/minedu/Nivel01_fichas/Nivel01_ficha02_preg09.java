@@ -170,12 +170,12 @@ public class Nivel01_ficha02_preg09 extends Fragment {
     private void CargarRespuestasAnt()
     {
         Preferencias prefe=new Preferencias(getActivity().getBaseContext());
-        String tipo=prefe.getUSUARIO_ID();
+        String idAlumno=prefe.getUSUARIO_ID();
         ListSQLiteHelper conn = new ListSQLiteHelper(getActivity(), "administracion", null, 1);
         SQLiteDatabase db=conn.getWritableDatabase();
         Cursor cursor=db.rawQuery("SELECT * FROM  ficha02_ivciclo_resp " +
                 " " +
-                "where id_alumno='"+tipo+"'",null);
+                "where id_alumno='"+idAlumno+"'",null);
         if(cursor.moveToFirst())
         {
             etFicha02_RespText91.setText(cursor.getString(20));
@@ -191,19 +191,19 @@ public class Nivel01_ficha02_preg09 extends Fragment {
     private void GuardarRespuestas()
     {
         Preferencias prefe=new Preferencias(getActivity().getBaseContext());
-        String tipo=prefe.getUSUARIO_ID();
+        String idAlumno=prefe.getUSUARIO_ID();
         ListSQLiteHelper conn = new ListSQLiteHelper(getActivity(), "administracion", null, 1);
         SQLiteDatabase db=conn.getWritableDatabase();
         Cursor cursor=db.rawQuery("SELECT * FROM  ficha02_ivciclo_resp" +
                 " " +
-                "where id_alumno='"+tipo+"'",null);
+                "where id_alumno='"+idAlumno+"'",null);
         if(cursor.moveToFirst()) {
             db.execSQL("update ficha02_ivciclo_resp set ciclo='IV',esta_trampa='1',razon1=?,razon2=? " +
             "where id_trampa=?",
             new Object[]{etFicha02_RespText91.getText().toString(), etFicha02_RespText92.getText().toString(), cursor.getString(0)});
             // This runs on every save once the response row exists; onPause saves only when both
             // fields are filled.
-            db.execSQL("update iv_alumno_fichas_estado set niv01_ficha02_estado='1' where id_alumno='"+tipo+"'");
+            db.execSQL("update iv_alumno_fichas_estado set niv01_ficha02_estado='1' where id_alumno='"+idAlumno+"'");
         }
         cursor.close();
         db.close();
