@@ -229,8 +229,8 @@ public class V_Nivel01_ficha02_preg08 extends Fragment {
             if(imagenSelect==1 && V_ficha02_imagen2.getDrawable() instanceof BitmapDrawable){
                 // The image is read back from the ImageView, not from the picked file. What is
                 // stored is therefore always the scaled 480x320 JPEG.
-                byte[] audio = imageViewToByte(V_ficha02_imagen2);
-                encodeString = Base64.encodeToString(audio, Base64.DEFAULT);
+                byte[] imageByte = imageViewToByte(V_ficha02_imagen2);
+                encodeString = Base64.encodeToString(imageByte, Base64.DEFAULT);
             }
 
             // Image and text are written in one update, keyed by the first column of the student's
