@@ -259,8 +259,7 @@ public class Nivel01_ficha01_preg02 extends Fragment {
      */
     public static byte[] imageViewToByte(ImageView image) {
         Bitmap originalBitmap =  ((BitmapDrawable)image.getDrawable()).getBitmap();
-        Bitmap bitmap=originalBitmap;
-        bitmap = Bitmap.createScaledBitmap(bitmap,320,320,false);
+        Bitmap bitmap = Bitmap.createScaledBitmap(originalBitmap,320,320,false);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         byte[] byteArray = stream.toByteArray();
