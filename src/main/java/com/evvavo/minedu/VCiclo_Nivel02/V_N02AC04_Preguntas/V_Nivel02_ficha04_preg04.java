@@ -117,15 +117,15 @@ public class V_Nivel02_ficha04_preg04 extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                boolean VacioetFicha04_RespText41 = V_etFicha04_RespText41.getText().length() > 0;
-                boolean VacioetFicha04_RespText42 = V_etFicha04_RespText42.getText().length() > 0;
-                boolean VacioetFicha04_RespText43 = V_etFicha04_RespText43.getText().length() > 0;
-                boolean VacioetFicha04_RespText44 = V_etFicha04_RespText44.getText().length() > 0;
-                boolean VacioetFicha04_RespText45 = V_etFicha04_RespText45.getText().length() > 0;
-                boolean VacioetFicha04_RespText46 = V_etFicha04_RespText46.getText().length() > 0;
+                boolean LlenoetFicha04_RespText41 = V_etFicha04_RespText41.getText().length() > 0;
+                boolean LlenoetFicha04_RespText42 = V_etFicha04_RespText42.getText().length() > 0;
+                boolean LlenoetFicha04_RespText43 = V_etFicha04_RespText43.getText().length() > 0;
+                boolean LlenoetFicha04_RespText44 = V_etFicha04_RespText44.getText().length() > 0;
+                boolean LlenoetFicha04_RespText45 = V_etFicha04_RespText45.getText().length() > 0;
+                boolean LlenoetFicha04_RespText46 = V_etFicha04_RespText46.getText().length() > 0;
                 // The non-short-circuit & reads every length, but the result is the same as &&.
                 // Whitespace counts as text, so a field holding only a space passes.
-                if (VacioetFicha04_RespText41 & VacioetFicha04_RespText42 & VacioetFicha04_RespText43 & VacioetFicha04_RespText44 & VacioetFicha04_RespText45 & VacioetFicha04_RespText46) {
+                if (LlenoetFicha04_RespText41 & LlenoetFicha04_RespText42 & LlenoetFicha04_RespText43 & LlenoetFicha04_RespText44 & LlenoetFicha04_RespText45 & LlenoetFicha04_RespText46) {
                     HabilitarBotones(true);
                 } else {
                     HabilitarBotones(false);
@@ -145,13 +145,13 @@ public class V_Nivel02_ficha04_preg04 extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                boolean VacioetFicha04_RespText41 = V_etFicha04_RespText41.getText().length() > 0;
-                boolean VacioetFicha04_RespText42 = V_etFicha04_RespText42.getText().length() > 0;
-                boolean VacioetFicha04_RespText43 = V_etFicha04_RespText43.getText().length() > 0;
-                boolean VacioetFicha04_RespText44 = V_etFicha04_RespText44.getText().length() > 0;
-                boolean VacioetFicha04_RespText45 = V_etFicha04_RespText45.getText().length() > 0;
-                boolean VacioetFicha04_RespText46 = V_etFicha04_RespText46.getText().length() > 0;
-                if (VacioetFicha04_RespText41 & VacioetFicha04_RespText42 & VacioetFicha04_RespText43 & VacioetFicha04_RespText44 & VacioetFicha04_RespText45 & VacioetFicha04_RespText46) {
+                boolean LlenoetFicha04_RespText41 = V_etFicha04_RespText41.getText().length() > 0;
+                boolean LlenoetFicha04_RespText42 = V_etFicha04_RespText42.getText().length() > 0;
+                boolean LlenoetFicha04_RespText43 = V_etFicha04_RespText43.getText().length() > 0;
+                boolean LlenoetFicha04_RespText44 = V_etFicha04_RespText44.getText().length() > 0;
+                boolean LlenoetFicha04_RespText45 = V_etFicha04_RespText45.getText().length() > 0;
+                boolean LlenoetFicha04_RespText46 = V_etFicha04_RespText46.getText().length() > 0;
+                if (LlenoetFicha04_RespText41 & LlenoetFicha04_RespText42 & LlenoetFicha04_RespText43 & LlenoetFicha04_RespText44 & LlenoetFicha04_RespText45 & LlenoetFicha04_RespText46) {
                     HabilitarBotones(true);
                 } else {
                     HabilitarBotones(false);
@@ -171,13 +171,13 @@ public class V_Nivel02_ficha04_preg04 extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                boolean VacioetFicha04_RespText41 = V_etFicha04_RespText41.getText().length() > 0;
-                boolean VacioetFicha04_RespText42 = V_etFicha04_RespText42.getText().length() > 0;
-                boolean VacioetFicha04_RespText43 = V_etFicha04_RespText43.getText().length() > 0;
-                boolean VacioetFicha04_RespText44 = V_etFicha04_RespText44.getText().length() > 0;
-                boolean VacioetFicha04_RespText45 = V_etFicha04_RespText45.getText().length() > 0;
-                boolean VacioetFicha04_RespText46 = V_etFicha04_RespText46.getText().length() > 0;
-                if (VacioetFicha04_RespText41 & VacioetFicha04_RespText42 & VacioetFicha04_RespText43 & VacioetFicha04_RespText44 & VacioetFicha04_RespText45 & VacioetFicha04_RespText46) {
+                boolean LlenoetFicha04_RespText41 = V_etFicha04_RespText41.getText().length() > 0;
+                boolean LlenoetFicha04_RespText42 = V_etFicha04_RespText42.getText().length() > 0;
+                boolean LlenoetFicha04_RespText43 = V_etFicha04_RespText43.getText().length() > 0;
+                boolean LlenoetFicha04_RespText44 = V_etFicha04_RespText44.getText().length() > 0;
+                boolean LlenoetFicha04_RespText45 = V_etFicha04_RespText45.getText().length() > 0;
+                boolean LlenoetFicha04_RespText46 = V_etFicha04_RespText46.getText().length() > 0;
+                if (LlenoetFicha04_RespText41 & LlenoetFicha04_RespText42 & LlenoetFicha04_RespText43 & LlenoetFicha04_RespText44 & LlenoetFicha04_RespText45 & LlenoetFicha04_RespText46) {
                     HabilitarBotones(true);
                 } else {
                     HabilitarBotones(false);
@@ -197,13 +197,13 @@ public class V_Nivel02_ficha04_preg04 extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                boolean VacioetFicha04_RespText41 = V_etFicha04_RespText41.getText().length() > 0;
-                boolean VacioetFicha04_RespText42 = V_etFicha04_RespText42.getText().length() > 0;
-                boolean VacioetFicha04_RespText43 = V_etFicha04_RespText43.getText().length() > 0;
-                boolean VacioetFicha04_RespText44 = V_etFicha04_RespText44.getText().length() > 0;
-                boolean VacioetFicha04_RespText45 = V_etFicha04_RespText45.getText().length() > 0;
-                boolean VacioetFicha04_RespText46 = V_etFicha04_RespText46.getText().length() > 0;
-                if (VacioetFicha04_RespText41 & VacioetFicha04_RespText42 & VacioetFicha04_RespText43 & VacioetFicha04_RespText44 & VacioetFicha04_RespText45 & VacioetFicha04_RespText46) {
+                boolean LlenoetFicha04_RespText41 = V_etFicha04_RespText41.getText().length() > 0;
+                boolean LlenoetFicha04_RespText42 = V_etFicha04_RespText42.getText().length() > 0;
+                boolean LlenoetFicha04_RespText43 = V_etFicha04_RespText43.getText().length() > 0;
+                boolean LlenoetFicha04_RespText44 = V_etFicha04_RespText44.getText().length() > 0;
+                boolean LlenoetFicha04_RespText45 = V_etFicha04_RespText45.getText().length() > 0;
+                boolean LlenoetFicha04_RespText46 = V_etFicha04_RespText46.getText().length() > 0;
+                if (LlenoetFicha04_RespText41 & LlenoetFicha04_RespText42 & LlenoetFicha04_RespText43 & LlenoetFicha04_RespText44 & LlenoetFicha04_RespText45 & LlenoetFicha04_RespText46) {
                     HabilitarBotones(true);
                 } else {
                     HabilitarBotones(false);
@@ -223,13 +223,13 @@ public class V_Nivel02_ficha04_preg04 extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                boolean VacioetFicha04_RespText41 = V_etFicha04_RespText41.getText().length() > 0;
-                boolean VacioetFicha04_RespText42 = V_etFicha04_RespText42.getText().length() > 0;
-                boolean VacioetFicha04_RespText43 = V_etFicha04_RespText43.getText().length() > 0;
-                boolean VacioetFicha04_RespText44 = V_etFicha04_RespText44.getText().length() > 0;
-                boolean VacioetFicha04_RespText45 = V_etFicha04_RespText45.getText().length() > 0;
-                boolean VacioetFicha04_RespText46 = V_etFicha04_RespText46.getText().length() > 0;
-                if (VacioetFicha04_RespText41 & VacioetFicha04_RespText42 & VacioetFicha04_RespText43 & VacioetFicha04_RespText44 & VacioetFicha04_RespText45 & VacioetFicha04_RespText46) {
+                boolean LlenoetFicha04_RespText41 = V_etFicha04_RespText41.getText().length() > 0;
+                boolean LlenoetFicha04_RespText42 = V_etFicha04_RespText42.getText().length() > 0;
+                boolean LlenoetFicha04_RespText43 = V_etFicha04_RespText43.getText().length() > 0;
+                boolean LlenoetFicha04_RespText44 = V_etFicha04_RespText44.getText().length() > 0;
+                boolean LlenoetFicha04_RespText45 = V_etFicha04_RespText45.getText().length() > 0;
+                boolean LlenoetFicha04_RespText46 = V_etFicha04_RespText46.getText().length() > 0;
+                if (LlenoetFicha04_RespText41 & LlenoetFicha04_RespText42 & LlenoetFicha04_RespText43 & LlenoetFicha04_RespText44 & LlenoetFicha04_RespText45 & LlenoetFicha04_RespText46) {
                     HabilitarBotones(true);
                 } else {
                     HabilitarBotones(false);
@@ -249,13 +249,13 @@ public class V_Nivel02_ficha04_preg04 extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                boolean VacioetFicha04_RespText41 = V_etFicha04_RespText41.getText().length() > 0;
-                boolean VacioetFicha04_RespText42 = V_etFicha04_RespText42.getText().length() > 0;
-                boolean VacioetFicha04_RespText43 = V_etFicha04_RespText43.getText().length() > 0;
-                boolean VacioetFicha04_RespText44 = V_etFicha04_RespText44.getText().length() > 0;
-                boolean VacioetFicha04_RespText45 = V_etFicha04_RespText45.getText().length() > 0;
-                boolean VacioetFicha04_RespText46 = V_etFicha04_RespText46.getText().length() > 0;
-                if (VacioetFicha04_RespText41 & VacioetFicha04_RespText42 & VacioetFicha04_RespText43 & VacioetFicha04_RespText44 & VacioetFicha04_RespText45 & VacioetFicha04_RespText46) {
+                boolean LlenoetFicha04_RespText41 = V_etFicha04_RespText41.getText().length() > 0;
+                boolean LlenoetFicha04_RespText42 = V_etFicha04_RespText42.getText().length() > 0;
+                boolean LlenoetFicha04_RespText43 = V_etFicha04_RespText43.getText().length() > 0;
+                boolean LlenoetFicha04_RespText44 = V_etFicha04_RespText44.getText().length() > 0;
+                boolean LlenoetFicha04_RespText45 = V_etFicha04_RespText45.getText().length() > 0;
+                boolean LlenoetFicha04_RespText46 = V_etFicha04_RespText46.getText().length() > 0;
+                if (LlenoetFicha04_RespText41 & LlenoetFicha04_RespText42 & LlenoetFicha04_RespText43 & LlenoetFicha04_RespText44 & LlenoetFicha04_RespText45 & LlenoetFicha04_RespText46) {
                     HabilitarBotones(true);
                 } else {
                     HabilitarBotones(false);
