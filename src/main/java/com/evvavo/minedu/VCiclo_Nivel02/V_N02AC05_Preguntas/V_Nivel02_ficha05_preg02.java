@@ -113,8 +113,8 @@ public class V_Nivel02_ficha05_preg02 extends Fragment {
         V_etFicha05_RespText21.addTextChangedListener(new TextWatcher() {
              @Override
               public void afterTextChanged(Editable s) {
-                 boolean RT11=V_etFicha05_RespText21.getText().length() > 0, RT12=V_etFicha05_RespText22.getText().length() > 0;
-                 if (RT11 & RT12) {
+                 boolean RT21=V_etFicha05_RespText21.getText().length() > 0, RT22=V_etFicha05_RespText22.getText().length() > 0;
+                 if (RT21 & RT22) {
                      HabilitarBotones(true);
                  } else {
                      HabilitarBotones(false);
@@ -134,8 +134,8 @@ public class V_Nivel02_ficha05_preg02 extends Fragment {
         V_etFicha05_RespText22.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                boolean RT11=V_etFicha05_RespText21.getText().length() > 0, RT12=V_etFicha05_RespText22.getText().length() > 0;
-                if (RT11 & RT12) {
+                boolean RT21=V_etFicha05_RespText21.getText().length() > 0, RT22=V_etFicha05_RespText22.getText().length() > 0;
+                if (RT21 & RT22) {
                     HabilitarBotones(true);
                 } else {
                     HabilitarBotones(false);

@@ -108,10 +108,10 @@ public class V_Nivel02_ficha06_preg02 extends Fragment {
             public void afterTextChanged(Editable editable) {
                 // Both fields are checked on every change to either one. For example, clearing the
                 // second field disables the button even if the first still has text.
-                boolean R11 = V_etFicha06_RespText21.getText().length() > 0;
-                boolean R12 = V_etFicha06_RespText22.getText().length() > 0;
+                boolean R21 = V_etFicha06_RespText21.getText().length() > 0;
+                boolean R22 = V_etFicha06_RespText22.getText().length() > 0;
 
-                if (R11 & R12) {
+                if (R21 & R22) {
                     HabilitarBotones(true);
                 } else {
                     HabilitarBotones(false);
@@ -133,10 +133,10 @@ public class V_Nivel02_ficha06_preg02 extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                boolean R11 = V_etFicha06_RespText21.getText().length() > 0;
-                boolean R12 = V_etFicha06_RespText22.getText().length() > 0;
+                boolean R21 = V_etFicha06_RespText21.getText().length() > 0;
+                boolean R22 = V_etFicha06_RespText22.getText().length() > 0;
 
-                if (R11 & R12) {
+                if (R21 & R22) {
                     HabilitarBotones(true);
                 } else {
                     HabilitarBotones(false);
