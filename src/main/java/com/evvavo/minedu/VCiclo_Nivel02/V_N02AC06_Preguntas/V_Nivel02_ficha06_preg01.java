@@ -169,9 +169,9 @@ public class V_Nivel02_ficha06_preg01 extends Fragment {
         if (c.moveToFirst()) {
             // Column 0 of the matched row is the value compared with id_niv02_seresV in the
             // update.
-            String Recuperar_id_alumno = c.getString(0);
+            String Recuperar_id_niv02_seresV = c.getString(0);
             db.execSQL("update vciclo_niv02_ficha06_seres_resp set peces_animales_abundan=?,peces_animales_casi_encuentran=? where id_niv02_seresV=?",
-                    new Object[]{V_etFicha06_RespText11.getText().toString(), V_etFicha06_RespText12.getText().toString(), Recuperar_id_alumno});
+                    new Object[]{V_etFicha06_RespText11.getText().toString(), V_etFicha06_RespText12.getText().toString(), Recuperar_id_niv02_seresV});
 
         }else {
 

@@ -163,9 +163,9 @@ public class V_Nivel02_ficha06_preg02 extends Fragment {
         Cursor c  = db.rawQuery("SELECT * FROM  vciclo_niv02_ficha06_seres_resp where id_alumno=?", new String[]{xId_Alumno});
         if (c.moveToFirst()) {
             // Column 0 of the matched row is the value matched against id_niv02_seresV.
-            String Recuperar_id_Alumno = c.getString(0);
+            String Recuperar_id_niv02_seresV = c.getString(0);
             db.execSQL("update vciclo_niv02_ficha06_seres_resp set animales_no_ecuentran_ficha06=?,razones_animales_ficha06=? where id_niv02_seresV=?",
-                    new Object[]{V_etFicha06_RespText21.getText().toString(), V_etFicha06_RespText22.getText().toString(), Recuperar_id_Alumno});
+                    new Object[]{V_etFicha06_RespText21.getText().toString(), V_etFicha06_RespText22.getText().toString(), Recuperar_id_niv02_seresV});
 
         }
         c.close();
