@@ -50,8 +50,8 @@ public class V_Nivel02_ficha02_preg03_02 extends Fragment {
     Button btnSiguientePregunta;
 
     EditText et_V_Niv022_tFicha02_RespText32;
-    Button btnVNiv02_fic02_pg03_01;
-    ImageView imgVNiv02_fic02_pg03_01;
+    Button btnVNiv02_fic02_pg03_2;
+    ImageView imgVNiv02_fic02_pg03_2;
 
     String encodeString = "";
 
@@ -117,8 +117,8 @@ public class V_Nivel02_ficha02_preg03_02 extends Fragment {
         V_Niv02tvFicha02_preg03_Text11 = (TextView)vista.findViewById(R.id.V_Niv02tvFicha02_preg03_Text11);
         V_Niv02tvFicha02_preg03_Text12 = (TextView)vista.findViewById(R.id.V_Niv02tvFicha02_preg03_Text12);
 
-        btnVNiv02_fic02_pg03_01=(Button)vista.findViewById(R.id.btnVNiv02_fic02_pg03_2);
-        imgVNiv02_fic02_pg03_01=(ImageView) vista.findViewById(R.id.imgVNiv02_fic02_pg03_2);
+        btnVNiv02_fic02_pg03_2=(Button)vista.findViewById(R.id.btnVNiv02_fic02_pg03_2);
+        imgVNiv02_fic02_pg03_2=(ImageView) vista.findViewById(R.id.imgVNiv02_fic02_pg03_2);
         et_V_Niv022_tFicha02_RespText32 = (EditText) vista.findViewById(R.id.et_V_Niv022_tFicha02_RespText32);
         et_V_Niv022_tFicha02_RespText32.setImeOptions(EditorInfo.IME_ACTION_DONE);
         et_V_Niv022_tFicha02_RespText32.setRawInputType(InputType.TYPE_CLASS_TEXT);
@@ -147,7 +147,7 @@ public class V_Nivel02_ficha02_preg03_02 extends Fragment {
             }
         });
 
-        btnVNiv02_fic02_pg03_01.setOnClickListener(new View.OnClickListener() {
+        btnVNiv02_fic02_pg03_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 abrirGaleria(v);
@@ -191,7 +191,7 @@ public class V_Nivel02_ficha02_preg03_02 extends Fragment {
                     if (bmp == null) {
                         return;
                     }
-                    imgVNiv02_fic02_pg03_01.setImageBitmap(bmp);
+                    imgVNiv02_fic02_pg03_2.setImageBitmap(bmp);
 
                     // Marks the picture as new so the next save re-encodes it from the ImageView.
                     imagenSelect=1;
@@ -244,7 +244,7 @@ public class V_Nivel02_ficha02_preg03_02 extends Fragment {
                 // written back as its stored Base64 string instead of being rescaled and
                 // recompressed on each pause.
                 if(imgSelect & imgUpdate){
-                    encodeString = Base64.encodeToString(imageViewToByte(imgVNiv02_fic02_pg03_01), Base64.DEFAULT);
+                    encodeString = Base64.encodeToString(imageViewToByte(imgVNiv02_fic02_pg03_2), Base64.DEFAULT);
                 }else{
                     encodeString=img_BD;
                 }
@@ -281,7 +281,7 @@ public class V_Nivel02_ficha02_preg03_02 extends Fragment {
                     Glide.with(getActivity().getApplicationContext())
                             .asBitmap()
                             .load(decodedString)
-                            .into(imgVNiv02_fic02_pg03_01);
+                            .into(imgVNiv02_fic02_pg03_2);
                     // imagenUpdate stays 0: the stored picture counts as chosen but not as newly
                     // picked.
                     imagenSelect=1;
