@@ -141,7 +141,7 @@ public class V_Nivel02_ficha04_preg01 extends Fragment {
 
                 // The full-size decoded bitmap is shown. Scaling happens only in imageViewToByte
                 // when saving.
-                Bitmap imagenSelectReduced = BitmapFactory.decodeStream(imageStream);
+                Bitmap imagenSeleccionada = BitmapFactory.decodeStream(imageStream);
                 if (imageStream != null) {
                     try {
                         imageStream.close();
@@ -149,10 +149,10 @@ public class V_Nivel02_ficha04_preg01 extends Fragment {
                         e.printStackTrace();
                     }
                 }
-                if (imagenSelectReduced == null) {
+                if (imagenSeleccionada == null) {
                     return;
                 }
-                V_ficha04_imagen1.setImageBitmap(imagenSelectReduced);
+                V_ficha04_imagen1.setImageBitmap(imagenSeleccionada);
                 imagenSelect = 1;
                 imagenUpdate = 1;
 
