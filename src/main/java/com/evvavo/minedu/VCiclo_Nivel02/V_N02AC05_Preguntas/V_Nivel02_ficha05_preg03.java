@@ -134,8 +134,7 @@ public class V_Nivel02_ficha05_preg03 extends Fragment {
 
         if (requestCode == SELECT_FILE) {
             if (resultCode == Activity.RESULT_OK) {
-                Uri path = data.getData();
-                Uri uri = path;
+                Uri uri = data.getData();
                 String imagenRuta = uri.getPath();
                 if (requestCode == SELECT_FILE) {
                     if (imagenRuta != null){

@@ -157,12 +157,7 @@ public class V_Nivel02_ficha05_preg06 extends Fragment {
                 imagenSelect = 1;
                 imagenUpdate = 1;
 
-                boolean th = true;
-                if (th == true) {
-                    HabilitarBotones(true);
-                } else {
-                    HabilitarBotones(false);
-                }
+                HabilitarBotones(true);
             }
         }
     }
