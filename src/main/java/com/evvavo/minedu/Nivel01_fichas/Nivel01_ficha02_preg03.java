@@ -21,7 +21,7 @@ import com.evvavo.minedu.Preferencias;
 import com.evvavo.minedu.R;
 
 /**
- * Third question of sheet 02, second part. Prompt text comes from ficha02_ivciclo for the chosen
+ * Third question of sheet 02, first part. Prompt text comes from ficha02_ivciclo for the chosen
  * language. The three answers live in the student's row of ficha02_ivciclo_resp, in the si_
  * columns. Nivel01_ficha02_preg03_01 shares that row and writes the no_ columns.
  */

@@ -21,7 +21,7 @@ import com.evvavo.minedu.Preferencias;
 import com.evvavo.minedu.R;
 
 /**
- * Third question of sheet 02, first part. It shares the prompt row in ficha02_ivciclo and the
+ * Third question of sheet 02, second part. It shares the prompt row in ficha02_ivciclo and the
  * student's row in ficha02_ivciclo_resp with Nivel01_ficha02_preg03. This fragment owns only the
  * no_ columns.
  */
