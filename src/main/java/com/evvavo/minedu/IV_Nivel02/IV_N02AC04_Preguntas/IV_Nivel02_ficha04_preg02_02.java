@@ -307,47 +307,47 @@ public class IV_Nivel02_ficha04_preg02_02 extends Fragment {
     }
     private void GuardarRespuestas() {
         Preferencias MisPreferencias = new Preferencias(getActivity().getBaseContext());
-        String id_niv=MisPreferencias.getUSUARIO_ID();
+        String id_alumno=MisPreferencias.getUSUARIO_ID();
 
         final ListSQLiteHelper conn = new ListSQLiteHelper(getActivity(), "administracion", null, 1);
         SQLiteDatabase db = conn.getWritableDatabase();
         ContentValues values=new ContentValues();
         // This only updates an existing answer row for the current student and never inserts one.
         // If the student has no row yet, nothing is saved.
-        Cursor cursorIDIOMA = db.rawQuery("SELECT * FROM  ivciclo_niv02_ficha_04_purma_resp where id_alumno=?", new String[]{String.valueOf(id_niv)});
-        if (cursorIDIOMA.moveToFirst()) {
+        Cursor cursorResp = db.rawQuery("SELECT * FROM  ivciclo_niv02_ficha_04_purma_resp where id_alumno=?", new String[]{String.valueOf(id_alumno)});
+        if (cursorResp.moveToFirst()) {
             // The row is matched by id_purma, taken from column 0 of the first row found for the
             // student. Empty fields are stored as empty strings, not null.
             db.execSQL("update ivciclo_niv02_ficha_04_purma_resp set an_animales_purma=?,an_aves_purma=?,an_insecto_purma=?,an_medicina_purma=?,an_comestible_purma=?,an_otros_purma=? where id_purma=?",
                     new Object[]{etIV_Niv02_fic02_resp21_1.getText().toString(), etIV_Niv02_fic02_resp21_2.getText().toString(),
                             etIV_Niv02_fic02_resp21_3.getText().toString(), etIV_Niv02_fic02_resp21_4.getText().toString(),
                             etIV_Niv02_fic02_resp21_5.getText().toString(), etIV_Niv02_fic02_resp21_6.getText().toString(),
-                            String.valueOf(cursorIDIOMA.getString(0))});
+                            String.valueOf(cursorResp.getString(0))});
         }
-        cursorIDIOMA.close();
+        cursorResp.close();
         db.close();
 
     }
 
     private void CargarRespuestasAnt(){
         Preferencias MisPreferencias = new Preferencias(getActivity().getBaseContext());
-        String id_niv=MisPreferencias.getUSUARIO_ID();
+        String id_alumno=MisPreferencias.getUSUARIO_ID();
 
         final ListSQLiteHelper conn = new ListSQLiteHelper(getActivity(), "administracion", null, 1);
         SQLiteDatabase db = conn.getWritableDatabase();
-        Cursor cursorIDIOMA = db.rawQuery("SELECT * FROM  ivciclo_niv02_ficha_04_purma_resp where id_alumno=?", new String[]{String.valueOf(id_niv)});
+        Cursor cursorResp = db.rawQuery("SELECT * FROM  ivciclo_niv02_ficha_04_purma_resp where id_alumno=?", new String[]{String.valueOf(id_alumno)});
         // Restores earlier answers from columns 9 to 14 into fields 1 to 6 in that order. These
         // indexes must stay in step with the table's column layout, since SELECT * is used. With
         // no stored row, the fields stay empty and the button stays disabled.
-        if (cursorIDIOMA.moveToFirst()) {
-            etIV_Niv02_fic02_resp21_1.setText(cursorIDIOMA.getString(9));
-            etIV_Niv02_fic02_resp21_2.setText(cursorIDIOMA.getString(10));
-            etIV_Niv02_fic02_resp21_3.setText(cursorIDIOMA.getString(11));
-            etIV_Niv02_fic02_resp21_4.setText(cursorIDIOMA.getString(12));
-            etIV_Niv02_fic02_resp21_5.setText(cursorIDIOMA.getString(13));
-            etIV_Niv02_fic02_resp21_6.setText(cursorIDIOMA.getString(14));
+        if (cursorResp.moveToFirst()) {
+            etIV_Niv02_fic02_resp21_1.setText(cursorResp.getString(9));
+            etIV_Niv02_fic02_resp21_2.setText(cursorResp.getString(10));
+            etIV_Niv02_fic02_resp21_3.setText(cursorResp.getString(11));
+            etIV_Niv02_fic02_resp21_4.setText(cursorResp.getString(12));
+            etIV_Niv02_fic02_resp21_5.setText(cursorResp.getString(13));
+            etIV_Niv02_fic02_resp21_6.setText(cursorResp.getString(14));
         }
-        cursorIDIOMA.close();
+        cursorResp.close();
         db.close();
     }
     @Override
