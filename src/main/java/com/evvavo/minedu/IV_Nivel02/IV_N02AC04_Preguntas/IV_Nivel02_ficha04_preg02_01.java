@@ -194,14 +194,14 @@ public class IV_Nivel02_ficha04_preg02_01 extends Fragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
             @Override
             public void afterTextChanged(Editable editable) {
-                boolean b1_04 = etIV_Niv02_fic04_resp21.getText().length() > 0;
-                boolean b2_04 = etIV_Niv02_fic04_resp22.getText().length() > 0 ;
-                boolean b3_04 = etIV_Niv02_fic04_resp23.getText().length() > 0 ;
-                boolean b4_04 = etIV_Niv02_fic04_resp24.getText().length() > 0 ;
-                boolean b5_04 = etIV_Niv02_fic04_resp25.getText().length() > 0 ;
-                boolean b6_04 = etIV_Niv02_fic04_resp26.getText().length() > 0 ;
+                boolean b1_05 = etIV_Niv02_fic04_resp21.getText().length() > 0;
+                boolean b2_05 = etIV_Niv02_fic04_resp22.getText().length() > 0 ;
+                boolean b3_05 = etIV_Niv02_fic04_resp23.getText().length() > 0 ;
+                boolean b4_05 = etIV_Niv02_fic04_resp24.getText().length() > 0 ;
+                boolean b5_05 = etIV_Niv02_fic04_resp25.getText().length() > 0 ;
+                boolean b6_05 = etIV_Niv02_fic04_resp26.getText().length() > 0 ;
 
-                if (b1_04 & b2_04  & b3_04  & b4_04  & b5_04  & b6_04 != false) {
+                if (b1_05 & b2_05  & b3_05  & b4_05  & b5_05  & b6_05 != false) {
                     HabilitarBotones(true);
                 }else{HabilitarBotones(false);}
             }
@@ -214,14 +214,14 @@ public class IV_Nivel02_ficha04_preg02_01 extends Fragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
             @Override
             public void afterTextChanged(Editable editable) {
-                boolean b1_04 = etIV_Niv02_fic04_resp21.getText().length() > 0;
-                boolean b2_04 = etIV_Niv02_fic04_resp22.getText().length() > 0 ;
-                boolean b3_04 = etIV_Niv02_fic04_resp23.getText().length() > 0 ;
-                boolean b4_04 = etIV_Niv02_fic04_resp24.getText().length() > 0 ;
-                boolean b5_04 = etIV_Niv02_fic04_resp25.getText().length() > 0 ;
-                boolean b6_04 = etIV_Niv02_fic04_resp26.getText().length() > 0 ;
+                boolean b1_06 = etIV_Niv02_fic04_resp21.getText().length() > 0;
+                boolean b2_06 = etIV_Niv02_fic04_resp22.getText().length() > 0 ;
+                boolean b3_06 = etIV_Niv02_fic04_resp23.getText().length() > 0 ;
+                boolean b4_06 = etIV_Niv02_fic04_resp24.getText().length() > 0 ;
+                boolean b5_06 = etIV_Niv02_fic04_resp25.getText().length() > 0 ;
+                boolean b6_06 = etIV_Niv02_fic04_resp26.getText().length() > 0 ;
 
-                if (b1_04 & b2_04  & b3_04  & b4_04  & b5_04  & b6_04 != false) {
+                if (b1_06 & b2_06  & b3_06  & b4_06  & b5_06  & b6_06 != false) {
                     HabilitarBotones(true);
                 }else{HabilitarBotones(false);}
             }
