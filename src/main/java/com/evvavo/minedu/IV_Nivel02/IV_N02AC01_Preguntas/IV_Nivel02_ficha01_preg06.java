@@ -1,7 +1,6 @@
 package com.evvavo.minedu.IV_Nivel02.IV_N02AC01_Preguntas;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -209,14 +208,7 @@ public class IV_Nivel02_ficha01_preg06 extends Fragment {
                     imagenSelect = 1;
                     imagenUpdate = 1;
 
-                    // id_pregunta is fixed at 1, so picking an image always enables the next
-                    // button.
-                    int id_pregunta = 1;
-                    if (id_pregunta == 1) {
-                        HabilitarBotones(true);
-                    } else {
-                        HabilitarBotones(false);
-                    }
+                    HabilitarBotones(true);
                 }
             }
         }
@@ -311,8 +303,6 @@ public class IV_Nivel02_ficha01_preg06 extends Fragment {
         ListSQLiteHelper conn = new ListSQLiteHelper(getActivity(), "administracion", null, 1);
         SQLiteDatabase db = conn.getWritableDatabase();
 
-
-        new ContentValues();
 
         //****Validar existencia de registro****//
         Cursor cursor = db.rawQuery("SELECT * FROM  ivciclo_niv02_ficha_01_mapeo_resp where id_alumno='"+IdAlumno+"'", null);
