@@ -208,11 +208,7 @@ public class IV_Nivel02_ficha03_preg01 extends Fragment {
             // Column 2 holds the stored Base64 image, and column 0 is the row id used by the
             // update below.
             String alter=ct.getString(2);
-            boolean p01= imagenSelect==1,res = false;
-            p01 = p01 & imagenUpdate==1;
-            if(p01)
-                res=true;
-            if(res)
+            if((imagenSelect==1)&(imagenUpdate==1))
             {
                 if((imagenSelect==1)&(imagenUpdate==1))
                     encodeString = Base64.encodeToString(imageViewToByte(imgNiv02_fic03_pg01), Base64.DEFAULT);
@@ -270,13 +266,7 @@ public class IV_Nivel02_ficha03_preg01 extends Fragment {
         super.onPause();
         // Saves only when an image was picked during this visit. Leaving after just viewing a
         // previously saved image does not touch the stored answer.
-        boolean p01=imagenSelect==1,res = false;
-        p01 = p01 & imagenUpdate ==1 ;
-        if(p01)
-        {
-            res = true;
-        }
-        if(res)
+        if((imagenSelect==1)&(imagenUpdate==1))
             GuardarRespuestas();
     }
 
