@@ -336,9 +336,9 @@ public class IV_Nivel02_ficha03_preg03 extends Fragment {
             boolean imagenespulso = imagenSelect == 1;
             boolean actualizarImagen = imagenUpdate == 1;
             // True only when an image was picked in this session.
-            boolean mismaImagen = actualizarImagen & imagenespulso;
+            boolean imagenNueva = actualizarImagen & imagenespulso;
             // Re-encode only a newly picked image; otherwise keep the stored one
-            if (mismaImagen) {
+            if (imagenNueva) {
                 encodeString = Base64.encodeToString(imageViewToByte(imgNiv02_fic03_pg03), Base64.DEFAULT);
             } else {
                 encodeString = imgviejo;
