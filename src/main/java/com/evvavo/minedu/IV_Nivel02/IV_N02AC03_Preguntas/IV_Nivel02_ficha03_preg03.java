@@ -219,19 +219,19 @@ public class IV_Nivel02_ficha03_preg03 extends Fragment {
         if(requestCode == SELECT_FILE && resultCode == RESULT_OK)
         {
             Uri imageUri = data.getData();
-            String uri=imageUri.getPath();
-            if(requestCode == SELECT_FILE && uri != null)
+            String path=imageUri.getPath();
+            if(requestCode == SELECT_FILE && path != null)
             {
-                InputStream pathImage = null;
+                InputStream imageStream = null;
                 try {
-                    pathImage = getActivity().getContentResolver().openInputStream(imageUri);
+                    imageStream = getActivity().getContentResolver().openInputStream(imageUri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                Bitmap selectedImageBitmap = BitmapFactory.decodeStream(pathImage);
-                if (pathImage != null) {
+                Bitmap selectedImageBitmap = BitmapFactory.decodeStream(imageStream);
+                if (imageStream != null) {
                     try {
-                        pathImage.close();
+                        imageStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
