@@ -159,9 +159,9 @@ public class IV_Nivel02_ficha02_preg05 extends Fragment {
         // unchanged.
         if(requestCode==SELECT_FILE && resultCode==Activity.RESULT_OK){
             Uri uri=data.getData();
-            String TAG = uri.getPath();
+            String imgPath = uri.getPath();
 
-            if(requestCode==SELECT_FILE && TAG!=null){
+            if(requestCode==SELECT_FILE && imgPath!=null){
                 InputStream inputStream = null;
                 try {
                     inputStream = getActivity().getContentResolver().openInputStream(uri);
