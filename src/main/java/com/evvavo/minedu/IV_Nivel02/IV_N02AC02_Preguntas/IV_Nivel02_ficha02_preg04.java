@@ -140,9 +140,9 @@ public class IV_Nivel02_ficha02_preg04 extends Fragment {
                 int text1 = etIV_Niv02_fic02_resp41.getText().length() > 0 ? 1 : 0;
                 // The watcher only sees text changes. Picking an image runs the same check again
                 // in onActivityResult.
-                int text2 = imagenSelect == 1 ? 1 : 0;
+                int imagen = imagenSelect == 1 ? 1 : 0;
 
-                if(text1==1 & text2==1)
+                if(text1==1 & imagen==1)
                     HabilitarBotones(true);
                 else
                     HabilitarBotones(false);
@@ -207,8 +207,8 @@ public class IV_Nivel02_ficha02_preg04 extends Fragment {
                     imagenUpdate = 1;
 
                     int text1 = etIV_Niv02_fic02_resp41.getText().length() > 0 ? 1 : 0;
-                    int text2 = imagenSelect == 1 ? 1 : 0;
-                    if (text1 == 1 & text2 == 1)
+                    int imagen = imagenSelect == 1 ? 1 : 0;
+                    if (text1 == 1 & imagen == 1)
                         HabilitarBotones(true);
                     else
                         HabilitarBotones(false);
@@ -250,9 +250,9 @@ public class IV_Nivel02_ficha02_preg04 extends Fragment {
             // Final button state after restoring: the text from column 6 and the stored image must
             // both be present.
             int text1 = etIV_Niv02_fic02_resp41.getText().length() > 0 ? 1 : 0;
-            int text2 = imagenSelect == 1 ? 1 : 0;
+            int imagen = imagenSelect == 1 ? 1 : 0;
 
-            if (text1 == 1 & text2 == 1)
+            if (text1 == 1 & imagen == 1)
                 HabilitarBotones(true);
             else
                 HabilitarBotones(false);
