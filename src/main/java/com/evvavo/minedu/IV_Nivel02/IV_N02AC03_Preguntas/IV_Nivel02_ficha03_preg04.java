@@ -91,8 +91,7 @@ public class IV_Nivel02_ficha03_preg04 extends Fragment {
             public void afterTextChanged(Editable editable) {
                 // Completion rule: the single field is non-empty.
                 boolean b1 = etIV_Niv02_fic03_resp41.getText().length() > 0;
-                boolean b = b1 ;
-                if (b) {
+                if (b1) {
                     HabilitarBotones(true);
                 } else {
                     HabilitarBotones(false);

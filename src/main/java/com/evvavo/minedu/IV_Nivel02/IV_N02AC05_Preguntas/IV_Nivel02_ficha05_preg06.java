@@ -188,11 +188,9 @@ public class IV_Nivel02_ficha05_preg06 extends Fragment {
                 // encodes it instead of rewriting the loaded string.
                 imagenSelect=1;
                 imagenUpdate=1;
-                boolean c1 = true;
                 boolean c2 = etIV_Niv02_fic05_resp61.getText().length() > 0;
 
-                boolean c3=c2&c1;
-                if (c3) {
+                if (c2) {
                    HabilitarBotones(true);
                 } else {
                     HabilitarBotones(false);
