@@ -160,12 +160,8 @@ public class IV_Nivel02_ficha06_preg06 extends Fragment {
                     // Setting both flags makes onPause write this image to the database.
                     imagenSelect=1;
                     imagenUpdate=1;
-                    int imagenVacio=0;
                     // imagenSelect was just set to 1, so Next is always enabled here.
                     if(imagenSelect==1){
-                        imagenVacio=1;
-                    }
-                    if(imagenVacio==1){
                         HabilitarBotones(true);
                     }else{
                         HabilitarBotones(false);
@@ -260,11 +256,7 @@ public class IV_Nivel02_ficha06_preg06 extends Fragment {
                         .into(imgNiv02_fic06_pg06);
                 imagenSelect=1;
             }
-            int imagenVacio=0;
             if(imagenSelect==1){
-                imagenVacio=1;
-            }
-            if(imagenVacio==1){
                 HabilitarBotones(true);
             }else{
                 HabilitarBotones(false);
