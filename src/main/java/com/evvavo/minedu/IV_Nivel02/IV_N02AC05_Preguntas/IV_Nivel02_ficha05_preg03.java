@@ -200,14 +200,11 @@ public class IV_Nivel02_ficha05_preg03 extends Fragment {
 
             if(guardarImagen){
 
-                String resp_img_eval1_sinopsis_animal = null;
-                Boolean g_img_eval1_sinopsis_animal = ( imagenSelect==SELECT_FILE);
-                if((imagenUpdate==SELECT_FILE)&g_img_eval1_sinopsis_animal==true)
+                if((imagenUpdate==SELECT_FILE)&(imagenSelect==SELECT_FILE))
                 {
                     // The bytes come from the ImageView, so the stored image is the scaled 480x320
                     // JPEG, not the original file.
-                    resp_img_eval1_sinopsis_animal = Base64.encodeToString(imageViewToByte(imgNiv02_fic05_pg03), Base64.DEFAULT);
-                    encodeString=resp_img_eval1_sinopsis_animal;
+                    encodeString = Base64.encodeToString(imageViewToByte(imgNiv02_fic05_pg03), Base64.DEFAULT);
                 }else {
                     encodeString=imagenAnt;
                 }
