@@ -239,16 +239,15 @@ public class IV_Nivel02_ficha04_preg01 extends Fragment {
 
             //guardar imagen
             //Validar en caso de no haber seleccionado ninguna imagen
-            String auxRuta = cExiste.getString(2);
+            String imagenGuardada = cExiste.getString(2);
             // For an existing row, the image column is overwritten only after a new pick in this
             // session. Otherwise the stored image is left as it is.
             if(imagenSelect == 1 & imagenUpdate == 1){
                 if(imagenSelect == 1 & imagenUpdate == 1){
 
-                    auxRuta = android.util.Base64.encodeToString(imageViewToByte(imgNiv02_fic04_pg01),android.util.Base64.DEFAULT);
-                    encodeString = auxRuta;
+                    encodeString = android.util.Base64.encodeToString(imageViewToByte(imgNiv02_fic04_pg01),android.util.Base64.DEFAULT);
                 }else{
-                    encodeString = auxRuta;
+                    encodeString = imagenGuardada;
                 }
                 //Guardar imagen
                 db.execSQL("update ivciclo_niv02_ficha_04_purma_resp set img_croquis_purma=? where id_purma=?",
