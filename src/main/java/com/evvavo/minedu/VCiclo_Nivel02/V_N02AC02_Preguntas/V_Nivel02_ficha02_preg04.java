@@ -145,13 +145,13 @@ public class V_Nivel02_ficha02_preg04 extends Fragment {
         if (resultCode == Activity.RESULT_OK) { // RESULT_OK == -1
             switch (requestCode) {
                 case SELECT_FILE:
-                    Uri takenPhotoUri = data.getData();
+                    Uri selectedImageUri = data.getData();
                     // partial path of the selected image
-                    String imageFilePath = takenPhotoUri.getPath();
+                    String imageFilePath = selectedImageUri.getPath();
                     if (requestCode == SELECT_FILE && imageFilePath!=null) {
                         InputStream imageStream = null;
                         try {
-                            imageStream = getActivity().getContentResolver().openInputStream(takenPhotoUri);
+                            imageStream = getActivity().getContentResolver().openInputStream(selectedImageUri);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
