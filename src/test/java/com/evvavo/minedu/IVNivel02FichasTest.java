@@ -123,6 +123,21 @@ public class IVNivel02FichasTest {
         assertEquals(0, flags().getInt(3));
     }
 
+    /** A story written without its picture is kept and shown again. */
+    @Test
+    public void aTextWithoutItsPictureComesBack() throws Exception {
+        Activity a = open(1).get();
+        walk(a, 1, "100000", true);
+        Button next = a.findViewById(R.id.btnSiguiente_IV_Niv02Fic01);
+        ((EditText) a.findViewById(R.id.etIV_Niv02_fic01_resp61)).setText("relato");
+        next.performClick();
+        idle();
+        a.findViewById(R.id.btnAnterior_IV_Niv02Fic01).performClick();
+        idle();
+        assertEquals("relato", ((EditText) a.findViewById(R.id.etIV_Niv02_fic01_resp61)).getText().toString());
+        assertNext(next, true);
+    }
+
     /** Previous shows a step again with its answer, and the bar goes back with it. */
     @Test
     public void previousShowsTheAnswerAgain() throws Exception {

@@ -264,7 +264,6 @@ public class IV_Nivel02_ficha01_preg06 extends Fragment {
         if (cursor.moveToFirst())
         {
 
-            // The saved text in column 16 is restored only when an image is stored in column 15.
             if (cursor.getString(15)!=null)
             {
                 encodeString = cursor.getString(15);
@@ -276,7 +275,6 @@ public class IV_Nivel02_ficha01_preg06 extends Fragment {
                         .into(imgNiv02_fic01_pg06);
                 // imagenUpdate stays 0, so a loaded image is shown but not re-encoded on pause.
                 imagenSelect = 1;
-                etIV_Niv02_fic01_resp61.setText(cursor.getString(16));
             }
             //Validar boton//
             if(imagenSelect==1)
@@ -287,6 +285,9 @@ public class IV_Nivel02_ficha01_preg06 extends Fragment {
             {
                 HabilitarBotones(false);
             }
+            // The saved text in column 16 is restored with or without an image; its watcher
+            // enables the button when it holds text.
+            etIV_Niv02_fic01_resp61.setText(cursor.getString(16));
         }
         cursor.close();
         db.close();
